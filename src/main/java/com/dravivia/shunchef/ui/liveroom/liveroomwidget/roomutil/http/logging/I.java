@@ -1,0 +1,27 @@
+package com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.http.logging;
+
+/**
+ * Holds only the static log method and is never instantiated.
+ */
+class I {
+
+    /**
+     * Throws so that even subclasses that can reach this constructor cannot create an instance.
+     */
+    protected I() {
+        throw new UnsupportedOperationException();
+    }
+
+    static void log(int priority, String tag, String msg) {
+        java.util.logging.Logger logger = java.util.logging.Logger.getLogger(tag);
+        // priority 4 is logged as info, everything else as a warning
+        switch (priority) {
+            case 4:
+                logger.log(java.util.logging.Level.INFO, msg);
+                break;
+            default:
+                logger.log(java.util.logging.Level.WARNING, msg);
+                break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.dravivia.shunchef.ui.login.bean;
+
+/**
+ * Result of the send-code call. RegisterPresenter never reads these fields; receiving any CodeBean
+ * is enough to report success.
+ */
+public class CodeBean {
+
+    private String Message;
+    private String RequestId;
+    private String BizId;
+    private String Code;
+
+    public String getMessage() {
+        return Message;
+    }
+
+    public void setMessage(String Message) {
+        this.Message = Message;
+    }
+
+    public String getRequestId() {
+        return RequestId;
+    }
+
+    public void setRequestId(String RequestId) {
+        this.RequestId = RequestId;
+    }
+
+    public String getBizId() {
+        return BizId;
+    }
+
+    public void setBizId(String BizId) {
+        this.BizId = BizId;
+    }
+
+    public String getCode() {
+        return Code;
+    }
+
+    public void setCode(String Code) {
+        this.Code = Code;
+    }
+}

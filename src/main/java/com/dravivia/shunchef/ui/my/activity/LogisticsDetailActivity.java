@@ -1,0 +1,4 @@
+package com.dravivia.shunchef.ui.my.activity;
+
+public class LogisticsDetailActivity {
+}
