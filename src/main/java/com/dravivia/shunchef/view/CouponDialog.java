@@ -169,11 +169,11 @@ public class CouponDialog extends Dialog {
     }
 
     private void loadData() {
-        WeakHashMap<String, Object> params = new WeakHashMap<>();
+        WeakHashMap<String, String> params = new WeakHashMap<>();
         params.put("u_id", String.valueOf(SPUtil.getInt("uid")));
         // The map holds Objects, so type is sent as an Integer while the other entries are
         // Strings.
-        params.put("type", 2);
+        params.put("type", "2");
         params.put("order_money",order_money);
         params.put("province",province);
         params.put("city",city);

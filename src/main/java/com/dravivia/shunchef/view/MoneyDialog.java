@@ -171,9 +171,9 @@ public class MoneyDialog extends Dialog{
     }
 
     private void loadData() {
-        WeakHashMap<String, Object> map = new WeakHashMap<>();
+        WeakHashMap<String, String> map = new WeakHashMap<>();
         map.put("u_id", String.valueOf(SPUtil.getInt("uid")));
-        map.put("type", 1);
+        map.put("type", "1");
         map.put("order_money",order_money);
         map.put("province",province);
         map.put("city",city);

@@ -255,7 +255,7 @@ public class LiveRoomPreviewActivity extends AppBaseActivity<LiveRoomPreview.Pre
 
 
     private void checkUserIsLive() {
-        Map<String, String> params = new HashMap<String, String>() {
+        HashMap<String, String> params = new HashMap<String, String>() {
             {
                 put("u_id", "" + LoginHelper.getUser().getId());
             }

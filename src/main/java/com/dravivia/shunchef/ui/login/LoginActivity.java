@@ -19,6 +19,7 @@ import com.dravivia.shunchef.ui.liveroom.liveroomwidget.IMLVBLiveRoomListener;
 import com.dravivia.shunchef.ui.liveroom.liveroomwidget.MLVBLiveRoom;
 import com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.commondef.LoginInfo;
 import com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.http.API;
+import com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.http.BaseResponse;
 import com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.http.BaseSubscriber;
 import com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.http.HttpRequestUtils;
 import com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.http.RetrofitClient;
@@ -282,7 +283,7 @@ public class LoginActivity extends AppBaseActivity<LoginContract.Presenter> impl
 
 
     private void tencentImInit(UserInfoBean infoBean) {
-        Observable<UserSig> apply = RetrofitClient.getInstance().create(API.class).getUserSig(infoBean.getUid() + "");
+        Observable<BaseResponse<UserSig>> apply = RetrofitClient.getInstance().create(API.class).getUserSig(infoBean.getUid() + "");
         HttpRequestUtils.requestData(apply, new Consumer<Disposable>() {
             @Override
             public void accept(Disposable o) {

@@ -1507,6 +1507,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
                         for(Method method : methods) {
                             if(method.getName() == methodName) {
                                 try {
+                                    method.setAccessible(true);
                                     method.invoke(object, args);
                                 } catch (IllegalAccessException e) {
                                     e.printStackTrace();

@@ -199,7 +199,7 @@ public class ProductDetailsActivity extends AppBaseActivity<ProductDetailsContra
 
         // Keys are string literals, which stay strongly reachable, so this WeakHashMap keeps its
         // entries until the request is built.
-        Map<String, Object> params = new WeakHashMap<>();
+        WeakHashMap<String, Object> params = new WeakHashMap<>();
         ShopAddressBean shopAddressBean = (ShopAddressBean) SPUtil.getObjectFromShare("LOCATION");
         // With no saved location only pid and num are sent. tvAddress then has no tag, and buy-now
         // will ask the user to pick an address.
@@ -303,10 +303,10 @@ public class ProductDetailsActivity extends AppBaseActivity<ProductDetailsContra
      * one.
      */
     public void initDetails() {
-        Map<String, Object> obj = new WeakHashMap<>();
-        obj.put("id", id);
+        WeakHashMap<String, String> obj = new WeakHashMap<>();
+        obj.put("id", String.valueOf(id));
         if (userId != -1) {
-            obj.put("user_id", userId);
+            obj.put("user_id", String.valueOf(userId));
         }
         HttpManager.api.getProductDetails(obj).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<BaseModel<ProductDetailsBean>>() {
@@ -441,7 +441,7 @@ public class ProductDetailsActivity extends AppBaseActivity<ProductDetailsContra
                 .setAnimationStyle(R.style.AnimUp)
                 .setViewOnclickListener(this)
                 .create();
-        popupWindow.showAtLocation(this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) this.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
     private List<String> banners;
 
@@ -537,7 +537,7 @@ public class ProductDetailsActivity extends AppBaseActivity<ProductDetailsContra
                         // the stock label for it.
                         tvAddress.setText(address.getProvince()+" "+address.getCity()+" "+address.getArea());
                         tvAddress.setTag(address);
-                        Map<String, Object> params = new WeakHashMap<>();
+                        WeakHashMap<String, Object> params = new WeakHashMap<>();
                         params.put("pid", id);
                         params.put("province", address.getProvince());
                         params.put("city", address.getCity());
@@ -678,7 +678,7 @@ public class ProductDetailsActivity extends AppBaseActivity<ProductDetailsContra
                         @Override
                         public void onClickListener(View v, String stands1, List<AddShopCartStandsBean> stands, int num) {
                             is = true;
-                            Map<String, Object> params = new WeakHashMap<>();
+                            WeakHashMap<String, Object> params = new WeakHashMap<>();
                             params.put("pid", pid);
                             // When no specs are chosen, an empty JSON array is sent rather than
                             // leaving the key out.
@@ -747,7 +747,7 @@ public class ProductDetailsActivity extends AppBaseActivity<ProductDetailsContra
                                 productClassDialog.getTvSure().setClickable(false);
                                 productClassDialog.getTvSure().setEnabled(false);
 
-                                Map<String, Object> params = new WeakHashMap<>();
+                                WeakHashMap<String, Object> params = new WeakHashMap<>();
                                 params.put("pid", id);
                                 params.put("province", address.getProvince());
                                 params.put("city", address.getCity());
@@ -769,7 +769,7 @@ public class ProductDetailsActivity extends AppBaseActivity<ProductDetailsContra
                                            // shows the stock toast.
                                            if ("2".equals(stockStatus)){
                                                is = false;
-                                               Map<String, Object> params = new WeakHashMap<>();
+                                               WeakHashMap<String, Object> params = new WeakHashMap<>();
                                                params.put("pid", pid);
                                                params.put("u_id", String.valueOf(SPUtil.getInt("uid")));
 

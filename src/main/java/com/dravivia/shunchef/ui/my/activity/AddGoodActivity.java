@@ -156,9 +156,9 @@ public class AddGoodActivity extends AppBaseActivity<AddMyGoodContract.Presenter
             case R.id.tv_submit:
                 // Every key in the map is sent, whatever its Boolean value. Keys are joined with
                 // commas in the map's iteration order, e.g. 5 and 9 give "5,9".
-                Map<Integer, Boolean> sMap = adapter.getSelectMap();
+                Map<Long, ?> sMap = adapter.getSelectMap();
                 String sIds = "";
-                for (Map.Entry<Integer, Boolean> entry : sMap.entrySet()) {
+                for (Map.Entry<Long, ?> entry : sMap.entrySet()) {
                     if (TextUtils.isEmpty(sIds)) {
                         sIds = String.valueOf(entry.getKey());
                     } else {

@@ -148,11 +148,11 @@ public class LiveRoomManageListActivity extends AppBaseActivity<NameListContract
                             // row that was confirmed even if another row is tapped before it
                             // returns.
                             final int pos = clickedPosition;
-                            WeakHashMap<String, Object> request = new WeakHashMap<>();
+                            WeakHashMap<String, String> request = new WeakHashMap<>();
                             request.put("u_id", String.valueOf(dataList.get(pos).getU_id()));
-                            request.put("group_id", dataList.get(pos).getGroup_id());
+                            request.put("group_id", String.valueOf(dataList.get(pos).getGroup_id()));
                             // Role 0 goes with clearing is_admin on success.
-                            request.put("role", 0);
+                            request.put("role", "0");
                             HttpRequestUtils.requestDataPost(RetrofitClient.getInstance().create(API.class).memberEdit(request), disposable -> {
 
                             }, new BaseSubscriberPost() {

@@ -100,10 +100,10 @@ public class LiveRoomShutupListActivity extends AppBaseActivity<NameListContract
                         @Override
                         public void confirm() {
                             int selected = unmutePosition;
-                            WeakHashMap<String, Object> params = new WeakHashMap<>();
+                            WeakHashMap<String, String> params = new WeakHashMap<>();
                             params.put("u_id", String.valueOf(dataList.get(selected).getU_id()));
-                            params.put("group_id", dataList.get(selected).getGroup_id());
-                            params.put("shutup_time", 0);
+                            params.put("group_id", String.valueOf(dataList.get(selected).getGroup_id()));
+                            params.put("shutup_time", "0");
 
                             HttpRequestUtils.requestDataPost(RetrofitClient.getInstance().create(API.class).memberEdit(params), disposable -> {
 

@@ -208,7 +208,7 @@ public class MyGoodActivity extends AppBaseActivity<MyGoodContract.Presenter> im
                             // Ids are joined by commas in map iteration order; for example, 3, 7
                             // and 12 become "3,7,12".
                             String product_ids = "";
-                            for (Map.Entry<Integer, Integer> entry : myGoodAdapter.getSelectMap().entrySet()) {
+                            for (Map.Entry<Long, Integer> entry : myGoodAdapter.getSelectMap().entrySet()) {
                                 if (TextUtils.isEmpty(product_ids)) {
                                     product_ids = String.valueOf(entry.getKey());
                                 } else {

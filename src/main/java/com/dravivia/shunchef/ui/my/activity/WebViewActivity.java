@@ -857,7 +857,7 @@ public class WebViewActivity extends AppBaseActivity
 
 
         //弹出PopupWindow
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -20,6 +20,9 @@ public interface MyTiXianContract {
      * All callbacks default to no-ops, so a view can implement only the results it consumes.
      */
     interface View extends BaseView {
+        default void initTitleBar() {
+        }
+
         /**
          * 获取我的余额成功
          */

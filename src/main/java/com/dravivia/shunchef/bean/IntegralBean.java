@@ -1,0 +1,10 @@
+package com.dravivia.shunchef.bean;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class IntegralBean {
+    private int integral;
+}

@@ -1,0 +1,10 @@
+package com.dravivia.shunchef.ui.liveroom.bean;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class UserSig {
+    private String user_sig;
+}

@@ -1,0 +1,10 @@
+package com.dravivia.shunchef.ui.main.bean;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Getter
+@Setter
+public class TipBean {
+    private String tip;
+}

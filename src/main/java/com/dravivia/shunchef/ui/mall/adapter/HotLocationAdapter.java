@@ -1,0 +1,21 @@
+package com.dravivia.shunchef.ui.mall.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.dravivia.shunchef.R;
+import com.dravivia.shunchef.ui.mall.bean.RegionBean;
+
+/**
+ * Hot regions shown above the region list of LoctionDialog.
+ */
+public class HotLocationAdapter extends BaseQuickAdapter<RegionBean, BaseViewHolder> {
+
+    public HotLocationAdapter() {
+        super(R.layout.item_location);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RegionBean item) {
+        helper.setText(R.id.tv_name, item.getShowName());
+    }
+}

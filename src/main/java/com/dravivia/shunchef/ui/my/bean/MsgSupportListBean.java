@@ -1,0 +1,20 @@
+package com.dravivia.shunchef.ui.my.bean;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * A like on the user's work (type 1, zp_id) or dynamic (trends_id).
+ */
+@Getter
+@Setter
+public class MsgSupportListBean {
+    private int type;
+    private int zp_id;
+    private int trends_id;
+    private String username;
+    private String avatar;
+    private String shou_image;
+    private String create_time;
+    private int is_delete;
+}

@@ -1,0 +1,5 @@
+package com.obnorex.commonlibrary.mvp;
+
+public class BasePresenerImpl<V> implements BasePresenter {
+    protected V mView;
+}

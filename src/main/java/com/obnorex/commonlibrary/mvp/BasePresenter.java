@@ -1,0 +1,4 @@
+package com.obnorex.commonlibrary.mvp;
+
+public interface BasePresenter {
+}

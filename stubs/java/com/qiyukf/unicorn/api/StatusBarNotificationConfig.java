@@ -1,0 +1,5 @@
+// Stand-in for the Qiyu (NetEase) customer service SDK (not served; the service can't be had): notification settings.
+package com.qiyukf.unicorn.api;
+
+public class StatusBarNotificationConfig {
+}
