@@ -39,6 +39,8 @@ public final class Accounts {
   private final SecureRandom random = new SecureRandom();
   private final Map<String, String> codes = new HashMap<>();
   public final List<User> users = new ArrayList<>();
+  /** The account logged in last: the app sends no user with some calls (follow, like), which act for it. */
+  public User current;
 
   Accounts(Backend backend) {
     backend.api("Home/sendMsg", this::sendCode);
@@ -87,6 +89,12 @@ public final class Accounts {
       }
     }
     return null;
+  }
+
+  /** The account a request acts for: its u_id (or uid), else the one logged in last. */
+  public User caller(Params p) {
+    int id = p.getInt(p.get("u_id").isEmpty() ? "uid" : "u_id");
+    return id != 0 ? byId(id) : current;
   }
 
   /** Creates an account directly, as a registration would. */
@@ -160,6 +168,7 @@ public final class Accounts {
     if (user == null || !user.password.equals(p.get("password"))) {
       return Backend.fail("手机号或密码错误");
     }
+    current = user;
     Map<String, Object> bean = new HashMap<>();
     bean.put("id", user.id);
     bean.put("username", user.username);

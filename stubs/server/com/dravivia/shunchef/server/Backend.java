@@ -26,26 +26,42 @@ import okhttp3.mockwebserver.RecordedRequest;
 public final class Backend extends Dispatcher {
   public static final Gson GSON = new Gson();
   private static Backend running;
+  /** MockWebServer logs every request; kept here so that its level stays set. */
+  private static final java.util.logging.Logger SERVER_LOG = java.util.logging.Logger.getLogger(MockWebServer.class.getName());
 
   /** One handler per path: takes the request's parameters, returns the reply body (an envelope). */
   public interface Route extends Function<Params, Object> {}
 
   private final MockWebServer server = new MockWebServer();
   private final Map<String, Route> routes = new HashMap<>();
+  private final Map<String, byte[]> files = new HashMap<>();
   public final JsonObject seed;
   public final Accounts accounts;
+  final Main main;
+  final Works works;
+  final Social social;
+  final Dynamics dynamics;
+  final Release release;
+  final Mall mall;
 
   private Backend() throws IOException {
     try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
       seed = GSON.fromJson(in, JsonObject.class);
     }
     accounts = new Accounts(this);
+    main = new Main(this);
+    works = new Works(this);
+    social = new Social(this);
+    dynamics = new Dynamics(this);
+    release = new Release(this);
+    mall = new Mall(this);
   }
 
   /** Starts the backend once (per class loader) and points the app's settings at it. */
   public static synchronized Backend start() {
     if (running == null) {
       try {
+        SERVER_LOG.setLevel(java.util.logging.Level.WARNING);
         Backend backend = new Backend();
         backend.server.setDispatcher(backend);
         backend.server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
@@ -67,6 +83,13 @@ public final class Backend extends Dispatcher {
     return "http://127.0.0.1:" + server.getPort();
   }
 
+  /** Keeps an uploaded file and answers the URL at which this stand-in serves it. */
+  public synchronized String store(String name, byte[] data) {
+    String path = "/files/" + (files.size() + 1) + "-" + name.toLowerCase();
+    files.put(path, data);
+    return url() + path;
+  }
+
   /** Registers a handler for an {@code api.Api} path (matched without regard to case). */
   void api(String path, Route route) {
     routes.put("/api/" + path.toLowerCase(), route);
@@ -85,6 +108,13 @@ public final class Backend extends Dispatcher {
   @Override
   public MockResponse dispatch(RecordedRequest request) {
     String path = request.getRequestUrl().encodedPath().toLowerCase();
+    if (path.startsWith("/files/")) {
+      byte[] file;
+      synchronized (this) {
+        file = files.get(path);
+      }
+      return file == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(new okio.Buffer().write(file));
+    }
     Route route = routes.get(path);
     if (route == null) {
       System.out.println("backend stand-in: no endpoint " + request.getMethod() + " " + path);
