@@ -36,7 +36,7 @@ public class TIMConversation {
             }
             to.addAll(g.members);
         }
-        if (!owner.equals(TIMManager.getInstance().getLoginUser())) {
+        if (owner.isEmpty() || !owner.equals(TIMManager.getInstance().getLoginUser())) {
             TIMManager.fail(cb, 6014, "not logged in");
             return;
         }

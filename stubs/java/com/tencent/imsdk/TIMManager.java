@@ -21,6 +21,7 @@ public class TIMManager {
     private static final Map<String, Map<String, TIMConversation>> conversations = new HashMap<>();
     private final List<TIMMessageListener> listeners = new CopyOnWriteArrayList<>();
     private String loginUser = "";
+    private TIMUserStatusListener statusListener;
     TIMOfflinePushSettings pushSettings;
     String pushToken;
 
@@ -52,6 +53,20 @@ public class TIMManager {
     }
 
     public String getLoginUser() { return loginUser; }
+
+    public void setUserStatusListener(TIMUserStatusListener l) { statusListener = l; }
+
+    /** The service ends this device's session (the account logged in on another device): logged out, then told. */
+    public void forceOffline() {
+        loginUser = "";
+        final TIMUserStatusListener l = statusListener;
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (l != null) l.onForceOffline();
+            }
+        });
+    }
 
     public void addMessageListener(TIMMessageListener l) { if (!listeners.contains(l)) listeners.add(l); }
     public void removeMessageListener(TIMMessageListener l) { listeners.remove(l); }

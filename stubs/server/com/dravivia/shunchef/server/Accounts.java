@@ -47,10 +47,6 @@ public final class Accounts {
     backend.api("user/register", this::register);
     backend.api("user/findpwd", this::resetPassword);
     backend.api("user/loginpwd", this::login);
-    backend.api("home/user_info", p -> {
-      User user = byId(p.getInt("user_id"));
-      return user == null ? Backend.fail("用户不存在") : Backend.ok(info(user));
-    });
     backend.live("im/account/get", p -> {
       User user = byId(p.getInt("u_id"));
       return user == null ? Backend.liveFail(400, "用户不存在") : Backend.liveOk(single("user_sig", sig(user)));

@@ -17,7 +17,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * Stand-in for the app's backend, which can't be had here. It runs in-process on 127.0.0.1 on a free
  * port and serves, from in-memory state and the seed file seed.json, the endpoints the app calls:
- * {@code /api/} for {@code api.Api} (envelope {@code BaseModel}: Code 200 on success, Msg, Data) and
+ * {@code /api/} for {@code api.Api} (envelope {@code BaseModel}: Code "100000" on success, Msg, Data) and
  * {@code /live/} for the live-room {@code API} (envelope {@code BaseResponse}: code 100000, msg, data) and
  * {@code /liveroom/} for the live-room service of {@code HttpRequests} ({@code HttpResponse}: code 0, message).
  * Every reply is computed from the state and the request. {@link #start()} points the app at it
@@ -35,14 +35,21 @@ public final class Backend extends Dispatcher {
   private final MockWebServer server = new MockWebServer();
   private final Map<String, Route> routes = new HashMap<>();
   private final Map<String, byte[]> files = new HashMap<>();
+  private final java.util.List<Runnable> beforeEach = new java.util.ArrayList<>();
   public final JsonObject seed;
   public final Accounts accounts;
   final Main main;
   final Works works;
   final Social social;
-  final Dynamics dynamics;
+  public final Dynamics dynamics;
   final Release release;
   final Mall mall;
+  final Shop shop;
+  final Messages messages;
+  final Wallet wallet;
+  final Live live;
+  final My my;
+  final Audience audience;
 
   private Backend() throws IOException {
     try (Reader in = new InputStreamReader(Backend.class.getResourceAsStream("seed.json"), StandardCharsets.UTF_8)) {
@@ -55,6 +62,12 @@ public final class Backend extends Dispatcher {
     dynamics = new Dynamics(this);
     release = new Release(this);
     mall = new Mall(this);
+    shop = new Shop(this);
+    messages = new Messages(this);
+    wallet = new Wallet(this);
+    live = new Live(this);
+    my = new My(this);
+    audience = new Audience(this);
   }
 
   /** Starts the backend once (per class loader) and points the app's settings at it. */
@@ -95,6 +108,11 @@ public final class Backend extends Dispatcher {
     routes.put("/api/" + path.toLowerCase(), route);
   }
 
+  /** The handler now registered for an {@code api.Api} path, or null: lets an area extend a path another area serves. */
+  Route api(String path) {
+    return routes.get("/api/" + path.toLowerCase());
+  }
+
   /** Registers a handler for a live-room {@code API} path. */
   void live(String path, Route route) {
     routes.put("/live/" + path.toLowerCase(), route);
@@ -103,6 +121,16 @@ public final class Backend extends Dispatcher {
   /** Registers a handler for an action of the live-room service ({@code HttpRequests}, JSON POST). */
   void room(String action, Route route) {
     routes.put("/liveroom/" + action.toLowerCase(), route);
+  }
+
+  /** Runs r before each request is handled (under the server's lock), e.g. to bring state derived from other areas up to date. */
+  void beforeEach(Runnable r) {
+    beforeEach.add(r);
+  }
+
+  /** Registers a handler for another path of this server (e.g. the VOD upload); it may answer a MockResponse. */
+  void route(String path, Route route) {
+    routes.put(path.toLowerCase(), route);
   }
 
   @Override
@@ -123,17 +151,21 @@ public final class Backend extends Dispatcher {
     Params params = new Params(request);
     Object reply;
     synchronized (this) {
+      beforeEach.forEach(Runnable::run);
       reply = route.apply(params);
+    }
+    if (reply instanceof MockResponse) {
+      return (MockResponse) reply;
     }
     return new MockResponse()
         .setHeader("Content-Type", "application/json; charset=utf-8")
         .setBody(reply instanceof String ? (String) reply : GSON.toJson(reply));
   }
 
-  /** {@code BaseModel} success: Code 200, the data, and the points earned if any. */
+  /** {@code BaseModel} success: Code "100000", the data, and the points earned if any. */
   static Map<String, Object> ok(Object data) {
     Map<String, Object> body = new HashMap<>();
-    body.put("Code", 200);
+    body.put("Code", "100000");
     body.put("Msg", "success");
     body.put("Data", data);
     return body;
@@ -142,7 +174,7 @@ public final class Backend extends Dispatcher {
   /** {@code BaseModel} failure with the server's message. */
   static Map<String, Object> fail(String msg) {
     Map<String, Object> body = new HashMap<>();
-    body.put("Code", 400);
+    body.put("Code", "400");
     body.put("Msg", msg);
     return body;
   }

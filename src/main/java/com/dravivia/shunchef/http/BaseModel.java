@@ -1,9 +1,9 @@
 package com.dravivia.shunchef.http;
 
-/** The envelope of every Api reply: Code 200 is success, Msg the server's message, Data the payload. */
+/** The envelope of every Api reply: Code "100000" is success, Msg the server's message, Data the payload. */
 public class BaseModel<T> {
-    public static final int SUCCESS = 200;
-    public int Code;
+    public static final String SUCCESS = "100000";
+    public String Code;
     public String Msg;
     public T Data;
     /** Points earned by the request, if any. */
@@ -12,7 +12,7 @@ public class BaseModel<T> {
     public int id;
 
     public boolean success() {
-        return Code == SUCCESS;
+        return SUCCESS.equals(Code);
     }
 
     public int getId() {

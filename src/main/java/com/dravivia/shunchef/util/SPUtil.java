@@ -36,8 +36,9 @@ public class SPUtil {
         sp().edit().putString(key, value).apply();
     }
 
+    /** A flag not saved yet reads true: its one caller shows a first-visit hint until it saves false. */
     public static boolean getBoolean(String key) {
-        return sp().getBoolean(key, false);
+        return sp().getBoolean(key, true);
     }
 
     public static void saveboolean(String key, boolean value) {

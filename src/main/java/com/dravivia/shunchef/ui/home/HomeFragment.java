@@ -24,6 +24,7 @@ import com.dravivia.shunchef.ui.home.fragment.RecommendFragment;
 import com.dravivia.shunchef.ui.home.fragment.TypeFragment;
 import com.dravivia.shunchef.ui.home.fragment.TypeFragmentNew;
 import com.dravivia.shunchef.ui.mall.activity.SearchActivity;
+import com.dravivia.shunchef.ui.liveroom.LiveRoomSearchActivity;
 import com.dravivia.shunchef.util.FileManager;
 import com.dravivia.shunchef.util.InstallUtil;
 import com.dravivia.shunchef.util.VersionUtils;
@@ -56,13 +57,15 @@ public class HomeFragment extends AppBaseFragment<GlobalContract.Presenter> impl
     public void initView(View view) {
         tvLocation = view.findViewById(R.id.tv_location);
         if (location != null) tvLocation.setText(location);
-        view.findViewById(R.id.iv_search).setOnClickListener(v -> OpenHelper.startActivity(getMe(), SearchActivity.class));
         List<String> titles = new ArrayList<>(Arrays.asList("推荐", "分类", "直播"));
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new RecommendFragment());
         fragments.add(new TypeFragment());
         fragments.add(new TypeFragmentNew());
         ViewPager vp = view.findViewById(R.id.vp_home);
+        // on the 直播 page the search looks for live rooms
+        view.findViewById(R.id.iv_search).setOnClickListener(v -> OpenHelper.startActivity(getMe(),
+                vp.getCurrentItem() == 2 ? LiveRoomSearchActivity.class : SearchActivity.class));
         vp.setAdapter(new PagerAdapter(getChildFragmentManager(), titles, fragments));
         vp.setOffscreenPageLimit(fragments.size() - 1);
         SlidingTabLayout tab = view.findViewById(R.id.tab_home);

@@ -698,7 +698,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                     @Override
                     public void onResult(LuckDrawBean bean) {
                         // Status 0 with bet_status 1 opens the guessing screen. Every other
-                        // combination shows the result popup with the current bet_status.
+                        // combination shows the result popup of this draw.
                         if (bean.getStatus() == 0) {
                             if (bean.getBet_status() == 1) {
                                 Intent intent = new Intent(getMe(), GuessGiftActivity.class);
@@ -720,7 +720,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
 
 
     final void getLuckGiftResult(int luckId, int status) {
-        new XPopup.Builder(getMe()).asCustom(new GiftGuessResultPop(getMe(), luckId, status)).show();
+        new XPopup.Builder(getMe()).asCustom(new GiftGuessResultPop(getMe(), LoginHelper.getUser().getId(), luckId)).show();
     }
 
     private void showGiftBagDialog() {

@@ -63,6 +63,7 @@ import com.dravivia.shunchef.util.NotificationUtils;
 import com.dravivia.shunchef.util.SPUtil;
 import com.dravivia.shunchef.util.chat.ChatUtils;
 import com.dravivia.shunchef.view.BottomBar;
+import com.dravivia.shunchef.view.FirstStartDialog;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BottomPopupView;
@@ -238,6 +239,13 @@ public class MainActivity extends AppBaseActivity<MainContract.Presenter> implem
         bottomBar = new BottomBar(this, this);
         // initFragment must run before getLocation, whose callbacks call homeFragment.setLocation.
         initFragment();
+        // 首次启动：同意用户协议和隐私政策后才继续使用，不同意则退出
+        if (!"1".equals(SPUtil.getString("agree_rule"))) {
+            new FirstStartDialog(this, yes -> {
+                SPUtil.saveString("agree_rule", yes ? "1" : "0");
+                if (!yes) finish();
+            }).show();
+        }
         getLocation();
         TIMManager.getInstance().addMessageListener(this);
         // The listener only ever shows the badge. Hiding it is left to getSum.
@@ -416,7 +424,7 @@ public class MainActivity extends AppBaseActivity<MainContract.Presenter> implem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMallEvent(GoMallEvent event) {
-        bottomBar.setPage(2);
+        bottomBar.setPage(1);
     }
 
     /**

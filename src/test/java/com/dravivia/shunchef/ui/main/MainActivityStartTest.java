@@ -10,16 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
+import com.dravivia.shunchef.TestUi;
+import com.dravivia.shunchef.event.GoMallEvent;
 import com.dravivia.shunchef.ui.find.fragment.FindFragment;
 import com.dravivia.shunchef.ui.home.HomeFragment;
 import com.dravivia.shunchef.ui.mall.fragment.MallFragment;
 import com.dravivia.shunchef.ui.my.fragment.MyFragment;
+import com.obnorex.commonlibrary.rxbus.RxBus;
+import com.obnorex.commonlibrary.rxbus.RxBusEvent;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The app's start: MainActivity opens with its four tabs on the Mall page, and each tab shows its page. */
+/** The app's start: MainActivity opens with its four tabs on the Mall page; taps, RxBus and GoMallEvent select pages. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityStartTest {
 
@@ -39,6 +44,19 @@ public class MainActivityStartTest {
       shadowOf(Looper.getMainLooper()).idle();
       assertEquals(tabs[i], pages[i], shown(activity).getClass());
     }
+  }
+
+  @Test
+  public void busEventsAndGoMallEventSelectTheirTabs() {
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    find(activity.getWindow().getDecorView(), "首页").performClick();
+    RxBus.getDefault().post(new RxBusEvent(1000002, "toLiveList"));
+    TestUi.waitFor(() -> shown(activity) instanceof MallFragment);
+    RxBus.getDefault().post(new RxBusEvent(1000004, "toLiveList"));
+    TestUi.waitFor(() -> shown(activity) instanceof FindFragment);
+    EventBus.getDefault().post(new GoMallEvent());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(MallFragment.class, shown(activity).getClass());
   }
 
   private static Fragment shown(MainActivity activity) {

@@ -173,7 +173,7 @@ public class TypeFragment extends AppBaseFragment<HomeContract.Presenter>
                     // cid is sent again so that further pages stay in the current category.
                     homeMap.put("cid", cid);
                     homeMap.put("pages", page);
-                    mPresenter.loadMoreHomeList(homeMap);
+                    mPresenter.loadMoreHomeTypeList(homeMap);
                 }
             }
         });
@@ -229,6 +229,13 @@ public class TypeFragment extends AppBaseFragment<HomeContract.Presenter>
     }
 
     private void startToRefresh() {
+        page = 1;
+        homeMap.put("cid", cid);
+        homeMap.put("pages", page);
+        if (typeList.isEmpty()) {
+            mPresenter.getHomeType();
+        }
+        mPresenter.getHomeTypeList(homeMap);
     }
 
     @Override

@@ -4,7 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
+import com.blankj.utilcode.util.ToastUtils;
+import com.dravivia.shunchef.helper.LoginHelper;
 import com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.commondef.AnchorInfo;
+import com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.im.IMMessageMgr;
+import com.dravivia.shunchef.ui.login.bean.UserBean;
 import com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.commondef.LoginInfo;
 import com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.commondef.MLVBCommonDef;
 import com.tencent.liteav.beauty.TXBeautyManager;
@@ -26,10 +30,23 @@ public abstract class MLVBLiveRoom {
 
     /**
      * 主播发言：群里发的是文字本身（观众端按原文显示）；ext（聊天附加信息 JSON + "&" + 文字）
-     * 在 IM 文本消息里没有位置可带，不发送
+     * 在 IM 文本消息里没有位置可带，不发送。群消息不回给发送者，发送成功后本地回显一条。
      */
-    public void sendRoomTextMsg(String message, String ext) {
-        sendRoomTextMsg(message, (IMLVBLiveRoomListener.SendRoomTextMsgCallback) null);
+    public void sendRoomTextMsg(final String message, String ext) {
+        sendRoomTextMsg(message, new IMLVBLiveRoomListener.SendRoomTextMsgCallback() {
+            @Override
+            public void onError(int errCode, String errInfo) {
+                ToastUtils.showShort("发送失败:" + errInfo);
+            }
+
+            @Override
+            public void onSuccess() {
+                UserBean me = LoginHelper.getUser();
+                if (me != null && MLVBLiveRoom.this instanceof IMMessageMgr.IMMessageListener) {
+                    ((IMMessageMgr.IMMessageListener) MLVBLiveRoom.this).onGroupTextMessage("", me.getId() + "", me.getUsername(), me.getAvatar(), message);
+                }
+            }
+        });
     }
 
     public abstract void setListener(IMLVBLiveRoomListener listener);

@@ -148,6 +148,7 @@ public class PeopleInfoPop extends BottomPopupView {
                 if (info != null) {
                     // The server value replaces the local follow state, so any earlier toggles are
                     // overwritten.
+                    String me = LoginHelper.isLogin() ? "" + LoginHelper.getUser().getId() : "";
                     flowStatus = info.getFollow_status();
                     // This sets the button to "+关注" on load, but a later unfollow sets it to "关注".
                     notice.setText(info.getFollow_status() == 0 ? "+关注" : "已关注");
@@ -156,7 +157,7 @@ public class PeopleInfoPop extends BottomPopupView {
                     user_ID.setText("ID  " + info.getU_id());
                     // The follow button is hidden on the viewer's own profile; manage and report
                     // use the same check.
-                    notice.setVisibility(("" + LoginHelper.getUser().getId()).equals(userID) ? View.GONE : View.VISIBLE);
+                    notice.setVisibility(me.equals(userID) ? View.GONE : View.VISIBLE);
                     // A sex value other than 1 or 2 keeps the background from the layout.
                     if (info.getSex() == 1) {
                         tv_sex.setBackgroundResource(R.drawable.ico_sex_men);
@@ -169,7 +170,7 @@ public class PeopleInfoPop extends BottomPopupView {
                     reward_total.setText("" + info.getReward_total());
                     income_total.setText("" + info.getIncome_total());
                     //群管理，只有角色高于对方时才能对其进行管理
-                    guanli.setVisibility(("" + LoginHelper.getUser().getId()).equals(userID) ? View.GONE : info.getCurrent_user_role() > info.getViewed_user_role() ? View.VISIBLE : View.GONE);
+                    guanli.setVisibility(me.equals(userID) ? View.GONE : info.getCurrent_user_role() > info.getViewed_user_role() ? View.VISIBLE : View.GONE);
                     guanli.setOnClickListener(v -> {
                         // Close this pop before opening the management pop so only one bottom pop
                         // is open at a time.
@@ -284,7 +285,7 @@ public class PeopleInfoPop extends BottomPopupView {
                         intent.putExtra("anchorId", anchorId);
                         OpenHelper.startActivity(getContext(), intent);
                     });
-                    jvbao.setVisibility(("" + LoginHelper.getUser().getId()).equals(userID) ? View.GONE : View.VISIBLE);
+                    jvbao.setVisibility(me.equals(userID) ? View.GONE : View.VISIBLE);
                     jvbao.setOnClickListener(v -> {
                         Intent intent = new Intent(getContext(), LiveRoomReportActivity.class);
                         intent.putExtra("USERID", userID);

@@ -244,7 +244,6 @@ public class MyFocusActivity extends AppBaseActivity<MyFocusContract.Presenter> 
             userInfo.setFollow_count(userInfo.getFollow_count() - 1);
             ToastUtil.toastLongMessage("用户取消关注成功");
             findState = new FindState(2, String.valueOf(list.get(pos).getFollow_id()), false);
-            RxBus.getDefault().post(new RxBusEvent(1000003, "updateFindState", findState));
             SPUtil.saveObjectToShare("user_info", userInfo);
             list.get(pos).setIs_follow(0);
             myFocusAdapter.notifyItemChanged(pos);

@@ -186,7 +186,7 @@ public class MyTiXianActivity extends AppBaseActivity<MyTiXianContract.Presenter
             params.put("type", 1);
             params.put("u_id", SPUtil.getInt("uid"));
             params.put("draw_accout", currentBankCard.getCardno());
-            params.put("draw_money", money);
+            params.put("draw_money", withdrawMoney);
             params.put("name", currentBankCard.getUsername());
             params.put("id_no", currentBankCard.getId_no());
             params.put("bank_name", currentBankCard.getBank_name());

@@ -100,7 +100,7 @@ public class MsgDianZanAdapter extends RecyclerView.Adapter<MsgDianZanAdapter.Vi
                     }
                 }else {
                     // Any is_delete other than 0 shows this toast and opens nothing.
-                    com.obnorex.commonlibrary.util.ToastUtil.toastShortShow(context,"做作品或动态已删除");
+                    com.obnorex.commonlibrary.util.ToastUtil.toastShortShow(context,"该作品或动态已删除");
                 }
             }
         });

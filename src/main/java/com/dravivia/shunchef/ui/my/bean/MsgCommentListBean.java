@@ -4,7 +4,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * A comment on the user's work (type 1, zp_id) or dynamic (trends_id).
+ * A comment on the user's dynamic (type 1, trends_id) or work (zp_id).
  */
 @Getter
 @Setter

@@ -11,7 +11,7 @@ import lombok.Setter;
 @Getter
 @Setter
 public class OrderListBean {
-    private int id;
+    private String id;
     private String price;
     private List<ProductsBean> products;
 

@@ -28,4 +28,6 @@ public class UserInfoBean implements Serializable {
     private int fans_count;
     private int works_count;
     private int trends_count;
+    /** 1 when the viewer follows this user. */
+    private int is_follow;
 }

@@ -73,7 +73,15 @@ public class ChatFragment extends BaseFragment {
         mChatLayout.getChatManager().setOnSendMessageListener(new ChatManagerKit.OnSendMessageListener() {
             @Override
             public void onSendMessage() {
-                ChatUtils.isImLogin(getActivity(), null);
+                ChatUtils.isImLogin(getActivity(), new ChatUtils.OnImLoginListener() {
+                    @Override
+                    public void logined() {
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                    }
+                });
             }
         });
 

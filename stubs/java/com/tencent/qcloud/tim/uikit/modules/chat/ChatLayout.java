@@ -84,17 +84,20 @@ public class ChatLayout extends LinearLayout implements TIMMessageListener {
         });
     }
 
-    /** Shows the conversation's messages; they are marked read once this call's caller has run. */
+    /**
+     * Loads the conversation's messages once this call's caller has run (so that its custom draw listener is set),
+     * and marks them read.
+     */
     public void setChatInfo(ChatInfo info) {
         titleBar.setTitle(info.getChatName());
         chatManager = info.getType() == TIMConversationType.C2C ? C2CChatManagerKit.getInstance() : new ChatManagerKit();
         chatManager.setChatInfo(info);
         final TIMConversation conversation = chatManager.getConversation();
-        for (TIMMessage msg : conversation.getLocalMessages()) show(msg);
         TIMManager.getInstance().addMessageListener(this);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                for (TIMMessage msg : conversation.getLocalMessages()) show(msg);
                 conversation.setReadMessage();
             }
         });

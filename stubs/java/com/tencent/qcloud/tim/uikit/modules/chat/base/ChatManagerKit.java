@@ -29,6 +29,8 @@ public class ChatManagerKit {
 
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> cb) {
         if (sendListener != null) sendListener.onSendMessage();
+        // The conversation with the same peer as the user logged in now (after a fresh IM login).
+        conversation = TIMManager.getInstance().getConversation(conversation.getType(), conversation.getPeer());
         conversation.sendMessage(msg, cb);
     }
 }

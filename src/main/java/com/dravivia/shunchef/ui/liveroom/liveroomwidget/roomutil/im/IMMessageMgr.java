@@ -84,6 +84,9 @@ public class IMMessageMgr implements TIMMessageListener {
             public void onSuccess() {
                 mConnected = true;
                 TIMManager.getInstance().addMessageListener(IMMessageMgr.this);
+                TIMManager.getInstance().setUserStatusListener(() -> {
+                    if (mListener != null) mListener.onForceOffline();
+                });
                 if (mListener != null) mListener.onConnected();
                 if (callback != null) callback.onSuccess();
             }
