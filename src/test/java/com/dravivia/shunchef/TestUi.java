@@ -199,4 +199,22 @@ public final class TestUi {
     list.layout(0, 0, 1080, 20000);
     return list.findViewHolderForAdapterPosition(position).itemView;
   }
+
+  /** Taps a view behind the live room's fast-tap guard (PreventFastClickUtil: 500 ms since the last tap). */
+  public static void guardedTap(View view) {
+    ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
+    click(view);
+  }
+
+  /** The live room's chat row showing this text, or null. */
+  public static TextView chatRow(Activity room, String text) {
+    androidx.recyclerview.widget.RecyclerView chat = room.findViewById(R.id.chat_recycler);
+    for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
+      TextView shown = row(chat, i).findViewById(R.id.text_message);
+      if (text.contentEquals(shown.getText())) {
+        return shown;
+      }
+    }
+    return null;
+  }
 }

@@ -1,5 +1,7 @@
 package com.dravivia.shunchef.ui.liveroom;
 
+import static com.dravivia.shunchef.TestUi.chatRow;
+import static com.dravivia.shunchef.TestUi.guardedTap;
 import static com.dravivia.shunchef.TestUi.click;
 import static com.dravivia.shunchef.TestUi.findText;
 import static com.dravivia.shunchef.TestUi.waitFor;
@@ -121,16 +123,16 @@ public class LiveRoomActivityTest {
       TIMManager.getInstance().getConversation(TIMConversationType.Group, group).sendMessage(m, null);
     });
     // the anchor's own words go to the group, where the viewer finds them
-    tap(room.findViewById(R.id.input_box));
+    guardedTap(room.findViewById(R.id.input_box));
     View root = room.getWindow().getDecorView();
     ((EditText) root.findViewById(R.id.ed_text)).setText("欢迎大家");
     click(root.findViewById(R.id.send));
-    waitFor(() -> row(room, anchor.username + " : 欢迎大家") != null);
+    waitFor(() -> chatRow(room, anchor.username + " : 欢迎大家") != null);
     TIMManager.getInstance().login(String.valueOf(viewer.id), "sig", null);
     assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.Group, group).getUnreadMessageNum());
     TIMManager.getInstance().login(String.valueOf(anchor.id), "sig", null);
 
-    TextView said = row(room, "老王 : 主播好");
+    TextView said = chatRow(room, "老王 : 主播好");
     ((ClickableSpan[]) ((Spanned) said.getText()).getSpans(0, 2, ClickableSpan.class))[0].onClick(said);
     waitFor(() -> findText(root, "ID  " + viewer.id) != null && findText(root, "+关注") != null);
     said.performLongClick();
@@ -146,27 +148,27 @@ public class LiveRoomActivityTest {
     as(viewer, () -> TIMGroupManager.getInstance().applyJoinGroup(group, "", null));
     TextView count = room.findViewById(R.id.aud_count);
     waitFor(() -> "1".contentEquals(count.getText()));
-    assertNotNull(row(room, "老王 进入直播间"));
+    assertNotNull(chatRow(room, "老王 进入直播间"));
     Wallet.of(backend).credit(viewer, 1, 100, "充值");
     post("user/reward/gift", "gift_id", "3", "u_id", String.valueOf(anchor.id), "reward_uid", String.valueOf(viewer.id), "amount", "1");
 
-    tap(room.findViewById(R.id.aud_count));
+    guardedTap(room.findViewById(R.id.aud_count));
     View root = room.getWindow().getDecorView();
     waitFor(() -> findText(root, "¥52.00") != null);
     TextView follow = (TextView) ((View) findText(root, viewer.username).getParent()).findViewById(R.id.like);
     assertEquals("关注", follow.getText().toString());
-    tap(follow);
+    guardedTap(follow);
     waitFor(() -> "已关注".contentEquals(follow.getText()));
 
     as(viewer, () -> TIMGroupManager.getInstance().quitGroup(group, null));
     waitFor(() -> "0".contentEquals(count.getText()));
-    assertNotNull(row(room, "老王 退出直播间"));
+    assertNotNull(chatRow(room, "老王 退出直播间"));
   }
 
   @Test
   public void aGiftFromTheBagAddsToTheIncomeAndShowsItsRow() {
     LiveRoomActivity room = goLive();
-    tap(room.findViewById(R.id.gift_bag));
+    guardedTap(room.findViewById(R.id.gift_bag));
     View root = room.getWindow().getDecorView();
     waitFor(() -> findText(root, "跑车") != null);
     TestUi.tap(findText(root, "跑车"));
@@ -175,12 +177,12 @@ public class LiveRoomActivityTest {
     assertEquals(0, live.rooms.get(anchor.id).income, 0.001);
 
     Wallet.of(backend).credit(anchor, 1, 60, "充值");
-    tap(room.findViewById(R.id.gift_bag));
+    guardedTap(room.findViewById(R.id.gift_bag));
     waitFor(() -> root.findViewById(R.id.send) != null);
     click(root.findViewById(R.id.send));
     waitFor(() -> TestUi.toastShown("礼物发送成功"));
     assertEquals("收入￥52.00", ((TextView) room.findViewById(R.id.amount_location)).getText().toString());
-    assertNotNull(row(room, anchor.username + "跑车"));
+    assertNotNull(chatRow(room, anchor.username + "跑车"));
     assertEquals(52, live.rooms.get(anchor.id).income, 0.001);
   }
 
@@ -198,7 +200,7 @@ public class LiveRoomActivityTest {
     ((TextView) root.findViewById(R.id.guess_gift_token)).setText("包饺子");
     ((TextView) root.findViewById(R.id.guess_gift_num)).setText("1");
     click(root.findViewById(R.id.start));
-    waitFor(() -> row(room, "系统消息:主播发起了一个抽奖") != null);
+    waitFor(() -> chatRow(room, "系统消息:主播发起了一个抽奖") != null);
     assertEquals(View.VISIBLE, room.findViewById(R.id.guess_gift).getVisibility());
     ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     assertEquals("00 : 59", ((TextView) room.findViewById(R.id.tv_gift_packet)).getText().toString());
@@ -207,7 +209,7 @@ public class LiveRoomActivityTest {
     post("user/luck_draw/partake", "publish_id", String.valueOf(draw.id), "partake_uid", String.valueOf(viewer.id));
 
     // the anchor's own running draw opens its screen, whose result shows once the time is up
-    tap(room.findViewById(R.id.guess_gift));
+    guardedTap(room.findViewById(R.id.guess_gift));
     waitFor(() -> org.robolectric.Shadows.shadowOf(room).peekNextStartedActivity() != null);
     Intent next = org.robolectric.Shadows.shadowOf(room).getNextStartedActivity();
     assertEquals(draw.id, next.getIntExtra("luckId", 0));
@@ -225,11 +227,11 @@ public class LiveRoomActivityTest {
     ((EditText) root.findViewById(R.id.red_amount)).setText("2");
     ((EditText) root.findViewById(R.id.red_num)).setText("3");
     click(root.findViewById(R.id.start));
-    waitFor(() -> row(room, "系统消息:主播发了一个价值￥6.0的红包") != null);
+    waitFor(() -> chatRow(room, "系统消息:主播发了一个价值￥6.0的红包") != null);
     assertEquals(4, Wallet.of(backend).money.get(anchor.id + ":1"), 0.001);
     ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     assertEquals("00 : 59", ((TextView) room.findViewById(R.id.tv_red_packet)).getText().toString());
-    tap(room.findViewById(R.id.get_packet));
+    guardedTap(room.findViewById(R.id.get_packet));
     waitFor(() -> findText(root, "6.00") != null);
   }
 
@@ -241,32 +243,32 @@ public class LiveRoomActivityTest {
     post("user/product/add", "u_id", String.valueOf(anchor.id), "product_ids", "501");
     LiveRoomActivity room = goLive();
     View root = room.getWindow().getDecorView();
-    tap(room.findViewById(R.id.btn_goods_list));
+    guardedTap(room.findViewById(R.id.btn_goods_list));
     waitFor(() -> findText(root, "不粘炒锅") != null);
     assertEquals("1", ((TextView) root.findViewById(R.id.goods_count)).getText().toString());
     click(root.findViewById(R.id.close));
 
-    tap(room.findViewById(R.id.share));
+    guardedTap(room.findViewById(R.id.share));
     click(root.findViewById(R.id.wechat));
     assertTrue(TestUi.toastShown("请先安装微信"));
 
     // the anchor makes a viewer an admin, then mutes them for a day
     Accounts.User viewer = backend.accounts.create(TestUi.freshPhone(), "x");
     as(viewer, () -> TIMGroupManager.getInstance().applyJoinGroup(live.rooms.get(anchor.id).groupId, "", null));
-    waitFor(() -> row(room, "老王 进入直播间") != null);
+    waitFor(() -> chatRow(room, "老王 进入直播间") != null);
     for (int action : new int[] {R.id.rm, R.id.jy}) {
-      tap(row(room, "老王 进入直播间"));
+      guardedTap(chatRow(room, "老王 进入直播间"));
       waitFor(() -> findText(root, "ID  " + viewer.id) != null);
       click(root.findViewById(R.id.guanli));
       click(root.findViewById(action));
     }
-    waitFor(() -> row(room, "系统提示:" + viewer.username + "已被禁言") != null);
-    assertNotNull(row(room, "系统提示:" + viewer.username + "被任命为房管"));
+    waitFor(() -> chatRow(room, "系统提示:" + viewer.username + "已被禁言") != null);
+    assertNotNull(chatRow(room, "系统提示:" + viewer.username + "被任命为房管"));
     assertEquals(1, (int) live.rooms.get(anchor.id).roles.get(viewer.id));
     assertTrue(live.rooms.get(anchor.id).muted.get(viewer.id) > System.currentTimeMillis() + 86_000_000L);
 
     // ending the show asks first, leaves the room and shows its numbers
-    tap(room.findViewById(R.id.finish));
+    guardedTap(room.findViewById(R.id.finish));
     assertNotNull(findText(root, "当前正在直播，是否退出直播？"));
     TestUi.tap(findText(root, "确定"));
     waitFor(() -> findText(root, "ID " + anchor.id) != null);
@@ -373,7 +375,7 @@ public class LiveRoomActivityTest {
 
   /** Opens the room's 更多 menu and picks an entry. */
   private static void more(LiveRoomActivity room, int entry) {
-    tap(room.findViewById(R.id.more_action));
+    guardedTap(room.findViewById(R.id.more_action));
     click(room.getWindow().getDecorView().findViewById(entry));
   }
 
@@ -402,23 +404,7 @@ public class LiveRoomActivityTest {
     }
   }
 
-  /** Taps a view behind the room's fast-tap guard (500 ms since the last tap). */
-  static void tap(View view) {
-    ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-    click(view);
-  }
 
-  /** The chat row showing this text, or null. */
-  private static TextView row(LiveRoomActivity room, String text) {
-    RecyclerView chat = room.findViewById(R.id.chat_recycler);
-    for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
-      TextView shown = TestUi.row(chat, i).findViewById(R.id.text_message);
-      if (text.contentEquals(shown.getText())) {
-        return shown;
-      }
-    }
-    return null;
-  }
 
   private static String lastInput(View root) {
     EditText last = null;

@@ -1,5 +1,7 @@
 package com.dravivia.shunchef.ui.liveroom.audience;
 
+import static com.dravivia.shunchef.TestUi.chatRow;
+import static com.dravivia.shunchef.TestUi.guardedTap;
 import static com.dravivia.shunchef.TestUi.click;
 import static com.dravivia.shunchef.TestUi.findText;
 import static com.dravivia.shunchef.TestUi.waitFor;
@@ -18,7 +20,6 @@ import com.dravivia.shunchef.ui.login.LoginActivity;
 import com.dravivia.shunchef.ui.mall.activity.ProductDetailsActivity;
 import android.widget.EditText;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.dravivia.shunchef.server.Wallet;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMGroupManager;
@@ -103,7 +104,7 @@ public class PlayerRoomActivityTest {
   public void aGuestWatchesTillTheShowEndsAndLogsInToChat() {
     PlayerRoomActivity room = openAsGuest().get();
     waitFor(() -> room.findViewById(R.id.loading_background_pk).getVisibility() == View.GONE);
-    tap(room.findViewById(R.id.input_box));
+    guardedTap(room.findViewById(R.id.input_box));
     assertEquals(LoginActivity.class.getName(), shadowOf(room).getNextStartedActivity().getComponent().getClassName());
     live.offAir(live.rooms.get(anchor.id)); // the anchor ends the show
     waitFor(() -> {
@@ -117,10 +118,10 @@ public class PlayerRoomActivityTest {
   public void chatsWithTheRoomAndFollowsTheAnchor() {
     PlayerRoomActivity room = joined();
     View root = room.getWindow().getDecorView();
-    tap(room.findViewById(R.id.input_box));
+    guardedTap(room.findViewById(R.id.input_box));
     ((EditText) root.findViewById(R.id.ed_text)).setText("主播好");
     click(root.findViewById(R.id.send));
-    waitFor(() -> row(room, viewer.username + " : 主播好") != null);
+    waitFor(() -> chatRow(room, viewer.username + " : 主播好") != null);
     Accounts.User other = backend.accounts.create(TestUi.freshPhone(), "x");
     String group = live.rooms.get(anchor.id).groupId;
     TIMManager.getInstance().login(String.valueOf(other.id), "sig", null);
@@ -134,9 +135,9 @@ public class PlayerRoomActivityTest {
     m.addElement(text);
     TIMManager.getInstance().getConversation(TIMConversationType.Group, group).sendMessage(m, null);
     TIMManager.getInstance().login(String.valueOf(viewer.id), "sig", null);
-    waitFor(() -> row(room, "老王 : 一起看") != null);
+    waitFor(() -> chatRow(room, "老王 : 一起看") != null);
     // the other viewer's name opens their card, and from there a report
-    TextView said = row(room, "老王 : 一起看");
+    TextView said = chatRow(room, "老王 : 一起看");
     ((ClickableSpan[]) ((Spanned) said.getText()).getSpans(0, 2, ClickableSpan.class))[0].onClick(said);
     waitFor(() -> findText(root, "ID  " + other.id) != null && findText(root, "+关注") != null);
     click(root.findViewById(R.id.jvbao));
@@ -145,7 +146,7 @@ public class PlayerRoomActivityTest {
     assertEquals(String.valueOf(other.id), report.getStringExtra("USERID"));
 
     TextView follow = room.findViewById(R.id.guanzhu);
-    tap(follow);
+    guardedTap(follow);
     waitFor(() -> "已关注".contentEquals(follow.getText()));
     assertTrue(post(backend, "live/detail", "room_id", String.valueOf(live.rooms.get(anchor.id).id), "user_id", String.valueOf(viewer.id))
         .contains("\"follow_status\":1"));
@@ -155,17 +156,17 @@ public class PlayerRoomActivityTest {
   public void aGiftNeedsTheMoneyThenShowsInTheRoom() {
     PlayerRoomActivity room = joined();
     View root = room.getWindow().getDecorView();
-    tap(room.findViewById(R.id.gift_bag));
+    guardedTap(room.findViewById(R.id.gift_bag));
     waitFor(() -> findText(root, "跑车") != null);
     TestUi.tap(findText(root, "跑车"));
     click(root.findViewById(R.id.send));
     waitFor(() -> TestUi.toastShown("余额不足，请先充值"));
     Wallet.of(backend).credit(viewer, 1, 60, "充值");
-    tap(room.findViewById(R.id.gift_bag));
+    guardedTap(room.findViewById(R.id.gift_bag));
     click(root.findViewById(R.id.send));
     waitFor(() -> TestUi.toastShown("礼物发送成功"));
     assertEquals("收入￥52.00", ((TextView) room.findViewById(R.id.amount_location)).getText().toString());
-    assertNotNull(row(room, viewer.username + "跑车"));
+    assertNotNull(chatRow(room, viewer.username + "跑车"));
     assertEquals(52, live.rooms.get(anchor.id).income, 0.001);
   }
 
@@ -180,10 +181,10 @@ public class PlayerRoomActivityTest {
     waitFor(() -> SPUtil.getObjectFromShare("live_setting") != null);
     PlayerRoomActivity room = joined();
     View root = room.getWindow().getDecorView();
-    tap(room.findViewById(R.id.btn_hour_list));
+    guardedTap(room.findViewById(R.id.btn_hour_list));
     waitFor(() -> findText(root, "¥ 52.0") != null);
 
-    tap(room.findViewById(R.id.btn_goods_list));
+    guardedTap(room.findViewById(R.id.btn_goods_list));
     waitFor(() -> findText(root, "不粘炒锅") != null);
     TestUi.tap(findText(root, "不粘炒锅"));
     Intent product;
@@ -195,7 +196,7 @@ public class PlayerRoomActivityTest {
     assertEquals(anchor.id, product.getIntExtra("user_id", 0));
     assertTrue(product.getBooleanExtra("isLiveRoom", false));
 
-    tap(room.findViewById(R.id.share));
+    guardedTap(room.findViewById(R.id.share));
     waitFor(() -> root.findViewById(R.id.wechat) != null);
     click(root.findViewById(R.id.wechat));
     assertTrue(TestUi.toastShown("请先安装微信")); // no WeChat on this device
@@ -207,11 +208,11 @@ public class PlayerRoomActivityTest {
     PlayerRoomActivity room = joined();
     View draw = room.findViewById(R.id.guess_gift);
     waitFor(() -> draw.getVisibility() == View.VISIBLE);
-    tap(draw);
+    guardedTap(draw);
     View root = room.getWindow().getDecorView();
     waitFor(() -> findText(root, "我要砂锅") != null);
     click(root.findViewById(R.id.btn_join));
-    waitFor(() -> row(room, viewer.username + " : 我要砂锅") != null);
+    waitFor(() -> chatRow(room, viewer.username + " : 我要砂锅") != null);
     assertTrue(live.rooms.get(anchor.id).draw.partakers.contains(viewer.id));
   }
 
@@ -226,12 +227,12 @@ public class PlayerRoomActivityTest {
     PlayerRoomActivity room = joined();
     View packet = room.findViewById(R.id.get_packet);
     waitFor(() -> packet.getVisibility() == View.VISIBLE);
-    tap(packet);
+    guardedTap(packet);
     View root = room.getWindow().getDecorView();
     waitFor(() -> findText(root, "抢") != null);
     click(findText(root, "抢"));
     waitFor(() -> TestUi.toastShown("抢到1.00元"));
-    tap(packet);
+    guardedTap(packet);
     waitFor(() -> findText(root, "恭喜你已中奖啦！") != null);
     assertNotNull(findText(root, "¥1.00"));
   }
@@ -271,23 +272,7 @@ public class PlayerRoomActivityTest {
     return room;
   }
 
-  /** Taps a view behind the room's fast-tap guard (500 ms since the last tap). */
-  private static void tap(View view) {
-    ShadowLooper.idleMainLooper(600, java.util.concurrent.TimeUnit.MILLISECONDS);
-    click(view);
-  }
 
-  /** The chat row showing this text, or null. */
-  private static TextView row(PlayerRoomActivity room, String text) {
-    RecyclerView chat = room.findViewById(R.id.chat_recycler);
-    for (int i = 0; i < chat.getAdapter().getItemCount(); i++) {
-      TextView shown = TestUi.row(chat, i).findViewById(R.id.text_message);
-      if (text.contentEquals(shown.getText())) {
-        return shown;
-      }
-    }
-    return null;
-  }
 
   /** The anchor goes on air from their own device: the room and its stream through the live-room API. */
   public static void onAir(Backend backend, Accounts.User anchor) {
