@@ -606,7 +606,7 @@ public class MainActivity extends AppBaseActivity<MainContract.Presenter> implem
 
             @Override
             public void onForceOffline(String message) {
-
+                onError(-7, message, null);
             }
 
         });

@@ -18,7 +18,6 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,9 +31,6 @@ import com.dravivia.shunchef.server.Main;
 import com.dravivia.shunchef.server.Shop;
 import com.dravivia.shunchef.ui.liveroom.IDAuthActivity;
 import com.dravivia.shunchef.ui.liveroom.LiveRoomPreviewActivity;
-import com.dravivia.shunchef.ui.liveroom.liveroomwidget.IMLVBLiveRoomListener;
-import com.dravivia.shunchef.ui.liveroom.liveroomwidget.MLVBLiveRoom;
-import com.dravivia.shunchef.ui.liveroom.liveroomwidget.MLVBLiveRoomImplC;
 import com.dravivia.shunchef.ui.login.LoginActivity;
 import com.dravivia.shunchef.ui.mall.bean.MallBannerBean;
 import com.dravivia.shunchef.ui.mall.bean.ShopAddressBean;
@@ -44,7 +40,7 @@ import com.dravivia.shunchef.ui.release.ReleaseDynamicActivity;
 import com.dravivia.shunchef.util.SPUtil;
 import com.obnorex.commonlibrary.rxbus.RxBus;
 import com.obnorex.commonlibrary.rxbus.RxBusEvent;
-import java.lang.reflect.Field;
+import com.tencent.imsdk.TIMManager;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -244,24 +240,23 @@ public class MainActivityTest {
   }
 
   @Test
-  public void liveRoomErrorMinus7LogsOutAndOpensLogin() throws Exception {
+  public void accountTakenOverElsewhereLogsOutAndOpensLogin() {
     TestUi.loggedIn(backend);
     MainActivity activity = start();
     drain();
     List<Integer> events = new ArrayList<>();
     Subscription bus = RxBus.getDefault().toObservable(RxBusEvent.class).subscribe(e -> events.add(e.getId()));
-    Field field = MLVBLiveRoomImplC.class.getDeclaredField("mListener");
-    field.setAccessible(true);
-    IMLVBLiveRoomListener listener = (IMLVBLiveRoomListener) field.get(MLVBLiveRoom.sharedInstance(activity));
 
-    listener.onError(-7, "kicked", new Bundle());
+    TIMManager.getInstance().forceOffline();
+    waitFor(() -> !LoginHelper.isLogin());
     bus.unsubscribe();
     assertTrue(TestUi.toastShown("您的账号已在其他地方登录，您被迫下线。"));
-    assertFalse(LoginHelper.isLogin());
     assertNull(LoginHelper.getUser());
     assertEquals(0, SPUtil.getInt("uid"));
     assertTrue(events.contains(4));
     assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    click(findText(activity.getWindow().getDecorView(), "我的"));
+    assertEquals("点击登录", ((TextView) activity.findViewById(R.id.tv_user_name)).getText().toString());
   }
 
   @Test
