@@ -44,7 +44,7 @@ public class TIMConversation {
         mine.sender = owner;
         mine.conversation = this;
         messages.add(mine);
-        TIMManager.deliver(mine, type, peer, to);
+        TIMManager.deliver(mine, type, peer, to, false);
         TIMManager.post(new Runnable() {
             @Override
             public void run() {

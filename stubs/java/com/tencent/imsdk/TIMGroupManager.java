@@ -1,5 +1,5 @@
-// Stand-in for the Tencent IM SDK (imsdk, native only), part of an in-process message service: groups and their members; joins,
-// quits and destruction reach the other members as TIMGroupTipsElem messages.
+// Stand-in for the Tencent IM SDK (imsdk, native only), part of an in-process message service: groups and their members; joins
+// reach every member (the joiner too, after its join succeeds), quits and destruction the other members, as TIMGroupTipsElem messages.
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
@@ -45,8 +45,9 @@ public class TIMGroupManager {
         Group g = groups.get(groupId);
         if (me.isEmpty()) { TIMManager.fail(cb, 6014, "not logged in"); return; }
         if (g == null) groups.put(groupId, g = new Group("")); // a group made on another device
-        if (g.members.add(me)) tip(groupId, g, me, TIMGroupTipsElem.JOIN);
+        boolean added = g.members.add(me);
         ok(cb);
+        if (added) tip(groupId, g, me, TIMGroupTipsElem.JOIN);
     }
 
     public void quitGroup(String groupId, TIMCallBack cb) {
@@ -84,7 +85,7 @@ public class TIMGroupManager {
         TIMMessage m = new TIMMessage();
         m.sender = who;
         m.addElement(new TIMGroupTipsElem(type, Collections.singletonList(TIMManager.profile(who))));
-        TIMManager.deliver(m, TIMConversationType.Group, groupId, g.members);
+        TIMManager.deliver(m, TIMConversationType.Group, groupId, g.members, type == TIMGroupTipsElem.JOIN);
     }
 
     private static void ok(final TIMCallBack cb) {

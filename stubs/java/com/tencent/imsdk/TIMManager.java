@@ -110,14 +110,17 @@ public class TIMManager {
         return c;
     }
 
-    /** Puts a copy of msg into each receiver's conversation (unread) and tells the listeners of the logged-in receiver. */
-    static void deliver(final TIMMessage msg, final TIMConversationType type, final String group, Collection<String> receivers) {
+    /**
+     * Puts a copy of msg into each receiver's conversation (unread) and tells the listeners of the logged-in receiver; the
+     * sender is passed over unless toSender (a group's join tip).
+     */
+    static void deliver(final TIMMessage msg, final TIMConversationType type, final String group, Collection<String> receivers, final boolean toSender) {
         final List<String> to = new ArrayList<>(receivers);
         post(new Runnable() {
             @Override
             public void run() {
                 for (String r : to) {
-                    if (r.equals(msg.sender)) continue;
+                    if (r.equals(msg.sender) && !toSender) continue;
                     TIMConversation c = conversation(r, type, type == TIMConversationType.C2C ? msg.sender : group);
                     TIMMessage copy = msg.copyInto(c);
                     c.unread++;

@@ -78,6 +78,7 @@ public final class Backend extends Dispatcher {
         Backend backend = new Backend();
         backend.server.setDispatcher(backend);
         backend.server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        backend.live.seedRooms(); // the seed's rooms need the server's address
         String base = "http://127.0.0.1:" + backend.server.getPort();
         System.setProperty("shunchef.api.url", base + "/api/");
         System.setProperty("shunchef.live.url", base + "/live/");

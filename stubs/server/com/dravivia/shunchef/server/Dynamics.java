@@ -14,8 +14,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Backend stand-in area: dynamics (posts): feed, details, likes and comments. It also serves the
- * paths that works share with dynamics (likes, comments, replies), handing type 0 to {@link Works}.
+ * Backend stand-in area: dynamics (posts): feed, details, likes and comments, which earn points as those of works
+ * do. It also serves the paths that works share with dynamics (likes, comments, replies), handing type 0 to {@link Works}.
  */
 public final class Dynamics {
   /** One dynamic; sources are {type (0 picture, 1 video), url}. */
@@ -27,6 +27,8 @@ public final class Dynamics {
     final String time = now();
     final List<Object[]> sources = new ArrayList<>();
     final Set<Integer> supporters = new HashSet<>();
+    /** Who ever liked it: the first like earns points. */
+    final Set<Integer> everSupported = new HashSet<>();
     final List<Comment> comments = new ArrayList<>();
 
     Trend(int id, int user, String content, String shouImage) {
@@ -210,12 +212,14 @@ public final class Dynamics {
     if (add == t.supporters.contains(me.id)) {
       return Backend.fail(add ? "已点赞" : "未点赞");
     }
-    if (add) {
-      t.supporters.add(me.id);
-    } else {
+    if (!add) {
       t.supporters.remove(me.id);
+      return Backend.ok("取消点赞成功");
     }
-    return Backend.ok(add ? "点赞成功" : "取消点赞成功");
+    t.supporters.add(me.id);
+    Map<String, Object> reply = Backend.ok("点赞成功");
+    reply.put("integral", t.everSupported.add(me.id) ? backend.works.earn(me, "support_points") : "0");
+    return reply;
   }
 
   private Object comment(Params p) {
@@ -225,7 +229,9 @@ public final class Dynamics {
       return Backend.fail(t == null ? "动态不存在" : me == null ? "请先登录" : "请输入评论内容");
     }
     t.comments.add(new Comment(++commentIds, me.id, p.get("content").trim()));
-    return Backend.ok("评论成功");
+    Map<String, Object> reply = Backend.ok("评论成功");
+    reply.put("integral", backend.works.earn(me, "comment_points"));
+    return reply;
   }
 
   /** A reply to comment_id, addressed to to_user (the comment's or a reply's author). */

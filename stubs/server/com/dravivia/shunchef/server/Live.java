@@ -19,7 +19,8 @@ import java.util.Set;
  * heartbeat ranks, gifts, red packets, lucky draws, PK, ranks, profiles and moderation, the closing statistics)
  * and Tencent's live-room service that HttpRequests calls (rooms, pushers, audience, heartbeat, stream mixing).
  * State is public for the audience's side: {@link #rooms} by anchor id, {@link #gifts}, {@link #rewards}.
- * A room on air is also listed in {@link Works#rooms}, so the online list shows it.
+ * A room on air is also listed in {@link Works#rooms}, so the online list shows it; the seed's rooms go on air as
+ * their anchors' own would once the server runs ({@link #seedRooms()}).
  */
 public final class Live {
   private static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==";
@@ -34,6 +35,8 @@ public final class Live {
     public String pushUrl = "";
     public String cdnUrl = "";
     public int status;
+    /** Viewers beyond the members here: the seed's audience, who join no group. */
+    public int guests;
     /** When the show began, and the income, viewers and fans at that time. */
     public long since;
     public double income;
@@ -56,6 +59,10 @@ public final class Live {
     public Draw draw;
     /** A listing in the online list while on air. */
     Map<String, Object> listing;
+
+    int online() {
+      return members.size() + guests;
+    }
 
     Room(int id, User anchor) {
       this.id = id;
@@ -395,10 +402,28 @@ public final class Live {
     if (violations.containsKey(me.id)) {
       return Backend.liveFail(999999, violations.get(me.id));
     }
+    Room room = onAir(me, p.get("room_name"), p.get("face_url"), 0);
+    Map<String, Object> bean = info(room, me.id);
+    bean.put("push_url", room.pushUrl);
+    bean.put("cdn_url", room.cdnUrl);
+    return Backend.liveOk(bean);
+  }
+
+  /** Puts the seed's rooms on air, each as its anchor would open it; called once the server has its address. */
+  void seedRooms() {
+    for (JsonElement e : backend.seed.getAsJsonObject("live").getAsJsonArray("rooms")) {
+      User anchor = accounts.byMobile(e.getAsJsonObject().get("mobile").getAsString());
+      String face = backend.store("room" + anchor.id + ".png", Base64.getDecoder().decode(PICTURE));
+      onAir(anchor, e.getAsJsonObject().get("des").getAsString(), face, e.getAsJsonObject().get("online").getAsInt());
+    }
+  }
+
+  /** Opens (or reopens) the anchor's room on a new stream, with guests watching beyond its members, and lists it. */
+  private Room onAir(User me, String name, String face, int guests) {
     Room room = rooms.computeIfAbsent(me.id, k -> new Room(100 + rooms.size() + 1, me));
     String stream = me.id + "_" + (nextId++);
-    room.name = p.get("room_name").isEmpty() ? me.username + "的直播间" : p.get("room_name");
-    room.face = p.get("face_url").isEmpty() ? me.avatar : p.get("face_url");
+    room.name = name.isEmpty() ? me.username + "的直播间" : name;
+    room.face = face.isEmpty() ? me.avatar : face;
     room.pushUrl = "rtmp://127.0.0.1/live/" + stream + "?txSecret=" + Integer.toHexString(random.nextInt());
     room.cdnUrl = backend.url() + "/live/" + stream + ".flv";
     room.status = 1;
@@ -407,6 +432,7 @@ public final class Live {
     room.fansAtStart = backend.social.count(me.id, 1);
     room.members.clear();
     room.viewers.clear();
+    room.guests = guests;
     room.mixed.clear();
     room.mixed.add(stream);
     room.pkWith = 0;
@@ -417,10 +443,7 @@ public final class Live {
       backend.works.rooms.add(room.listing);
     }
     room.listing.putAll(anchorBean(room));
-    Map<String, Object> bean = info(room, me.id);
-    bean.put("push_url", room.pushUrl);
-    bean.put("cdn_url", room.cdnUrl);
-    return Backend.liveOk(bean);
+    return room;
   }
 
   /** Takes the room off air (and out of the online list). */
@@ -428,6 +451,7 @@ public final class Live {
     room.status = 0;
     room.registered = false;
     room.members.clear();
+    room.guests = 0;
     if (room.listing != null) {
       backend.works.rooms.remove(room.listing);
       room.listing = null;
@@ -462,7 +486,7 @@ public final class Live {
     bean.put("avatar", room.anchor.avatar);
     bean.put("username", room.anchor.username);
     bean.put("status", room.status);
-    bean.put("online", room.members.size());
+    bean.put("online", room.online());
     bean.put("total", room.income);
     bean.put("follow_status", viewer != 0 && backend.social.follows(viewer, room.anchor.id) ? 1 : 0);
     if (room.packet != null && !room.packet.over()) {
@@ -490,7 +514,7 @@ public final class Live {
     bean.put("avatar", room.anchor.avatar);
     bean.put("username", room.anchor.username);
     bean.put("play_url", Collections.singletonList(room.cdnUrl));
-    bean.put("online", room.members.size());
+    bean.put("online", room.online());
     bean.put("sex", room.anchor.sex);
     bean.put("fans_count", backend.social.count(room.anchor.id, 1));
     bean.put("des", room.name);

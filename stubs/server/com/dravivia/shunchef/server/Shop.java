@@ -78,7 +78,10 @@ public final class Shop {
       return Backend.ok("");
     });
     backend.api("Cartapp/add", p -> as(p, me -> addToCart(p, me)));
-    backend.api("cartapp/count", p -> as(p, me -> Backend.ok(String.valueOf(cartCount(me)))));
+    backend.api("cartapp/count", p -> {
+      User me = accounts.caller(p);
+      return Backend.ok(String.valueOf(me == null ? 0 : cartCount(me))); // a guest's cart is empty
+    });
     backend.api("Cartapp/all", p -> as(p, me -> {
       Map<Object, Map<String, Object>> shops = new LinkedHashMap<>();
       for (Map<String, Object> line : mine(me, carts)) {

@@ -60,17 +60,24 @@ final class Social {
     backend.api("user/getUserGroup", p -> {
       User me = accounts.caller(p);
       List<Map<String, Object>> list = new ArrayList<>();
+      List<Group> mine = new ArrayList<>();
       for (Group g : groups) {
         if (me != null && g.owner == me.id) {
-          int count = 0;
-          for (int[] f : follows) {
-            count += f[2] == g.id ? 1 : 0;
-          }
-          Map<String, Object> bean = Accounts.single("id", String.valueOf(g.id));
-          bean.put("name", g.name);
-          bean.put("count", count);
-          list.add(bean);
+          mine.add(g);
         }
+      }
+      if (me != null) {
+        mine.add(new Group(0, me.id, "未分组")); // the follows sent with no group
+      }
+      for (Group g : mine) {
+        int count = 0;
+        for (int[] f : follows) {
+          count += f[0] == g.owner && f[2] == g.id ? 1 : 0;
+        }
+        Map<String, Object> bean = Accounts.single("id", String.valueOf(g.id));
+        bean.put("name", g.name);
+        bean.put("count", count);
+        list.add(bean);
       }
       return Backend.ok(list);
     });

@@ -53,7 +53,7 @@ final class Works {
   private final Map<Integer, Set<Integer>> everSupported = new HashMap<>();
   final Map<Integer, Set<Integer>> collects = new HashMap<>();
   final Map<Integer, List<Comment>> comments = new HashMap<>();
-  /** Online live rooms as {@code AnchorBean}; the live area adds and removes real ones. */
+  /** Online live rooms as {@code AnchorBean}: the listings of {@link Live}'s rooms on air (the seed's among them). */
   public final List<Map<String, Object>> rooms = new ArrayList<>();
   /** Points earned by likes and comments, per user id. */
   public final Map<Integer, Integer> points = new HashMap<>();
@@ -111,19 +111,6 @@ final class Works {
       work.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 3_600_000L * (i + 1))));
       seedWorks.add(work);
     }
-    for (JsonElement e : seed.getAsJsonArray("rooms")) {
-      User a = authors.get(e.getAsJsonObject().get("author").getAsInt());
-      Map<String, Object> room = Accounts.single("id", rooms.size() + 1);
-      room.put("u_id", a.id);
-      room.put("group_id", "room_" + a.id);
-      room.put("group_face_url", "seed:room" + a.id + ".png");
-      room.put("avatar", a.avatar);
-      room.put("username", a.username);
-      room.put("play_url", Collections.singletonList("seed:room" + a.id + ".flv"));
-      room.put("online", e.getAsJsonObject().get("online").getAsInt());
-      room.put("des", e.getAsJsonObject().get("des").getAsString());
-      rooms.add(room);
-    }
     backend.api("Home/worksALL", p -> Backend.ok(page(p)));
     backend.api("Comment/worksCategoryInfo", p -> Backend.ok(page(p)));
     backend.api("Comment/worksCategory", p -> {
@@ -141,18 +128,7 @@ final class Works {
     backend.live("live/online/list", p -> {
       int size = Math.max(1, p.getInt("page_size"));
       int from = (Math.max(1, p.getInt("page")) - 1) * size;
-      List<Map<String, Object>> out = new ArrayList<>();
-      for (int i = from; i < Math.min(rooms.size(), from + size); i++) {
-        Map<String, Object> room = new LinkedHashMap<>(rooms.get(i));
-        room.put("group_face_url", url((String) room.get("group_face_url")));
-        List<String> play = new ArrayList<>();
-        for (Object u : (List<?>) room.get("play_url")) {
-          play.add(url((String) u));
-        }
-        room.put("play_url", play);
-        out.add(room);
-      }
-      return Backend.liveOk(Accounts.single("list", out));
+      return Backend.liveOk(Accounts.single("list", new ArrayList<>(rooms.subList(Math.min(from, rooms.size()), Math.min(from + size, rooms.size())))));
     });
     backend.api("Release/detailWorks", this::details);
     backend.api("Comment/addCollect", p -> collect(p, true));
@@ -331,7 +307,7 @@ final class Works {
   }
 
   /** The points of a rule while the user's count of this rule today is within points_per_day, else 0. */
-  private String earn(User me, String rule) {
+  String earn(User me, String rule) {
     String key = me.id + "#" + rule + "#" + new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     int today = earnedToday.merge(key, 1, Integer::sum);
     int earned = today <= seed.get("points_per_day").getAsInt() ? seed.get(rule).getAsInt() : 0;

@@ -76,6 +76,7 @@ public class DynamicDetailsActivityTest {
       waitFor(() -> ("评论 " + n).contentEquals(((TextView) details.findViewById(R.id.tv_comments)).getText()));
     }
     waitFor(() -> comments.getAdapter().getItemCount() == 10 && findText(row(comments, 0), "评论11") != null);
+    assertTrue(toastShown("评论成功，获得3积分"));
     ((SmartRefreshLayout) details.findViewById(R.id.srl_refresh)).autoLoadMore();
     waitFor(() -> comments.getAdapter().getItemCount() == 11);
 

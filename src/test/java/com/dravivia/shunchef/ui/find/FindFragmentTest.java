@@ -167,6 +167,7 @@ public class FindFragmentTest {
 
     click(text(0, R.id.tv_like_count));
     waitFor(() -> "1".contentEquals(text(0, R.id.tv_like_count).getText()));
+    assertTrue(toastShown("点赞成功，获得2积分"));
     click(text(0, R.id.tv_like_count));
     waitFor(() -> "0".contentEquals(text(0, R.id.tv_like_count).getText()));
     assertEquals("false", item(0).getIs_support());

@@ -4,6 +4,7 @@ import static com.dravivia.shunchef.TestUi.click;
 import static com.dravivia.shunchef.TestUi.findText;
 import static com.dravivia.shunchef.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.dravivia.shunchef.R;
 import com.dravivia.shunchef.TestUi;
+import com.dravivia.shunchef.server.Accounts;
 import com.dravivia.shunchef.server.Backend;
 import com.dravivia.shunchef.ui.home.fragment.RecommendFragment;
 import com.dravivia.shunchef.ui.home.fragment.TypeFragment;
@@ -24,6 +26,7 @@ import com.dravivia.shunchef.ui.liveroom.audience.PlayerRoomActivity;
 import com.dravivia.shunchef.ui.login.LoginActivity;
 import com.dravivia.shunchef.ui.main.MainActivity;
 import com.dravivia.shunchef.ui.my.activity.WebViewActivity;
+import com.dravivia.shunchef.util.SPUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,10 +135,17 @@ public class HomeTabTest {
 
     click(room);
     assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
-    TestUi.loggedIn(Backend.start());
+    Accounts.User viewer = TestUi.loggedIn(Backend.start());
     click(room);
     Intent opened = next();
     assertEquals(PlayerRoomActivity.class.getName(), opened.getComponent().getClassName());
     assertNotNull(opened.getExtras().getParcelable("roomInfo"));
+
+    // the seeded room is on air: it stays open and its chat shows the viewer coming in
+    waitFor(() -> SPUtil.getObjectFromShare("user_info") != null);
+    PlayerRoomActivity player = Robolectric.buildActivity(PlayerRoomActivity.class, opened).setup().get();
+    waitFor(() -> player.findViewById(R.id.loading_background_pk).getVisibility() == View.GONE);
+    waitFor(() -> TestUi.chatRow(player, viewer.username + " 进入直播间") != null);
+    assertFalse(player.isFinishing());
   }
 }

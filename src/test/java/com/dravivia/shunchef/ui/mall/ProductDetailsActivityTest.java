@@ -5,6 +5,7 @@ import static com.dravivia.shunchef.TestUi.findText;
 import static com.dravivia.shunchef.TestUi.tap;
 import static com.dravivia.shunchef.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +108,14 @@ public class ProductDetailsActivityTest {
     location("北京市", "北京市", "朝阳区");
     assertEquals("缺货", text(open(503), R.id.tv_product_num));
     assertEquals("预订", text(open(507), R.id.tv_product_num));
+  }
+
+  @Test
+  public void aGuestOpensAProductWithNoLoginToast() {
+    backend.accounts.current = null; // no one has logged in
+    ProductDetailsActivity a = open(501);
+    waitFor(() -> a.findViewById(R.id.tv_shop_cart_count).getVisibility() == View.GONE || TestUi.toastShown("请先登录"));
+    assertFalse(TestUi.toastShown("请先登录"));
   }
 
   @Test

@@ -159,6 +159,16 @@ public class MyInfoActivityTest {
   }
 
   @Test
+  public void aNewUserSavesJustANickname() {
+    waitFor(() -> SPUtil.getObjectFromShare("user_info") != null);
+    MyInfoActivity activity = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+    type(activity, R.id.tv_nick_name, "新厨友"); // no region, birthday or gender ever saved
+    click(activity, R.id.tv_save);
+    waitFor(activity::isFinishing);
+    assertEquals("新厨友", me.username);
+  }
+
+  @Test
   public void aCroppedPictureFromTheGalleryBecomesTheAvatar() throws Exception {
     MyInfoActivity activity = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
     click(activity, R.id.ll_avatar);

@@ -90,7 +90,7 @@ public class SocialListsTest {
   }
 
   @Test
-  public void aGroupOpensItsFollowsWhereAnUnfollowCountsOnce() {
+  public void groupsOpenTheirFollowsUngroupedOnesTooWhereAnUnfollowCountsOnce() {
     Accounts.User a = user("阿甲"), b = user("阿乙");
     String group = api("user/createGroup", "u_id", String.valueOf(me.id), "g_name", "家人").replaceAll(".*\"Data\":\"(\\d+)\".*", "$1");
     api("Fans/follow", "u_id", String.valueOf(me.id), "user_id", String.valueOf(a.id), "type", "0", "g_id", group);
@@ -99,8 +99,9 @@ public class SocialListsTest {
 
     MyFocusGroupActivity groups = Robolectric.buildActivity(MyFocusGroupActivity.class).setup().get();
     RecyclerView groupList = groups.findViewById(R.id.recycler_view);
-    waitFor(() -> groupList.getAdapter().getItemCount() == 1);
+    waitFor(() -> groupList.getAdapter().getItemCount() == 2);
     assertEquals("家人(1)", text(groupList, 0, R.id.tv_name));
+    assertEquals("未分组(1)", text(groupList, 1, R.id.tv_name));
     click(row(groupList, 0));
     Intent opened = shadowOf(groups).getNextStartedActivity();
     assertEquals(group, opened.getStringExtra("g_id"));
@@ -114,6 +115,12 @@ public class SocialListsTest {
     assertEquals(1, ((UserInfoBean) SPUtil.getObjectFromShare("user_info")).getFollow_count());
     assertEquals("家人(0)", text(groupList, 0, R.id.tv_name));
     assertEquals(1, HttpManager.api.getUserInfo(String.valueOf(me.id)).toBlocking().first().Data.getFollow_count());
+
+    click(row(groupList, 1)); // b, followed with no group
+    MyFocusActivity ungrouped = Robolectric.buildActivity(MyFocusActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+    RecyclerView rest = ungrouped.findViewById(R.id.rv_my_focus);
+    waitFor(() -> rest.getAdapter().getItemCount() == 1);
+    assertEquals(b.username, text(rest, 0, R.id.tv_nick_name));
   }
 
   @Test

@@ -92,6 +92,7 @@ public class PlayerRoomActivityTest {
     waitFor(() -> room.findViewById(R.id.loading_background_pk).getVisibility() == View.GONE);
     Live.Room on = live.rooms.get(anchor.id);
     waitFor(() -> on.members.contains(viewer.id));
+    waitFor(() -> "1".contentEquals(((TextView) room.findViewById(R.id.aud_count)).getText())); // the viewer's own join
     assertEquals("关注", ((TextView) room.findViewById(R.id.guanzhu)).getText().toString());
 
     TIMManager.getInstance().forceOffline(); // the account logs in on another device
