@@ -129,7 +129,7 @@ public class LiveRoomActivityTest {
     click(root.findViewById(R.id.send));
     waitFor(() -> chatRow(room, anchor.username + " : 欢迎大家") != null);
     TIMManager.getInstance().login(String.valueOf(viewer.id), "sig", null);
-    assertEquals(1, TIMManager.getInstance().getConversation(TIMConversationType.Group, group).getUnreadMessageNum());
+    assertEquals(2, TIMManager.getInstance().getConversation(TIMConversationType.Group, group).getUnreadMessageNum()); // its join tip, the words
     TIMManager.getInstance().login(String.valueOf(anchor.id), "sig", null);
 
     TextView said = chatRow(room, "老王 : 主播好");
