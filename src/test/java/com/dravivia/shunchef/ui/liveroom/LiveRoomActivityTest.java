@@ -186,6 +186,11 @@ public class LiveRoomActivityTest {
     assertEquals(52, live.rooms.get(anchor.id).income, 0.001);
   }
 
+  /** A minute's countdown a second on (the chat's scrolling may have moved the clock a little before it began). */
+  private static void assertCountingDown(TextView time) {
+    assertTrue(time.getText().toString(), time.getText().toString().matches("00 : 5[89]"));
+  }
+
   @Test
   public void aLuckyDrawAndARedPacketAnnounceThemselvesAndCountDown() {
     LiveSettingBean setting = new LiveSettingBean();
@@ -203,7 +208,7 @@ public class LiveRoomActivityTest {
     waitFor(() -> chatRow(room, "系统消息:主播发起了一个抽奖") != null);
     assertEquals(View.VISIBLE, room.findViewById(R.id.guess_gift).getVisibility());
     ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-    assertEquals("00 : 59", ((TextView) room.findViewById(R.id.tv_gift_packet)).getText().toString());
+    assertCountingDown(room.findViewById(R.id.tv_gift_packet));
     Live.Draw draw = live.rooms.get(anchor.id).draw;
     Accounts.User viewer = backend.accounts.create(TestUi.freshPhone(), "x");
     post("user/luck_draw/partake", "publish_id", String.valueOf(draw.id), "partake_uid", String.valueOf(viewer.id));
@@ -230,7 +235,7 @@ public class LiveRoomActivityTest {
     waitFor(() -> chatRow(room, "系统消息:主播发了一个价值￥6.0的红包") != null);
     assertEquals(4, Wallet.of(backend).money.get(anchor.id + ":1"), 0.001);
     ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-    assertEquals("00 : 59", ((TextView) room.findViewById(R.id.tv_red_packet)).getText().toString());
+    assertCountingDown(room.findViewById(R.id.tv_red_packet));
     guardedTap(room.findViewById(R.id.get_packet));
     waitFor(() -> findText(root, "6.00") != null);
   }
@@ -268,12 +273,13 @@ public class LiveRoomActivityTest {
     assertTrue(live.rooms.get(anchor.id).muted.get(viewer.id) > System.currentTimeMillis() + 86_000_000L);
 
     // ending the show asks first, leaves the room and shows its numbers
+    live.rooms.get(anchor.id).since -= 65_000;
     guardedTap(room.findViewById(R.id.finish));
     assertNotNull(findText(root, "当前正在直播，是否退出直播？"));
     TestUi.tap(findText(root, "确定"));
     waitFor(() -> findText(root, "ID " + anchor.id) != null);
     String lasted = ((TextView) root.findViewById(R.id.live_time)).getText().toString();
-    assertTrue(lasted, lasted.matches("00:0\\d:\\d\\d") && !lasted.equals("00:00:00"));
+    assertTrue(lasted, lasted.matches("00:01:0\\d"));
     assertEquals(0, live.rooms.get(anchor.id).status);
     click(root.findViewById(R.id.close));
     assertTrue(room.isFinishing());
