@@ -65,7 +65,8 @@ public class LiveRoomSearchActivityTest {
     LiveRoomSearchActivity activity = fromHome();
     RecyclerView results = activity.findViewById(R.id.rv_result);
     String id = String.valueOf(anchor.id);
-    search(activity, id);
+    String words = anchor.username;
+    search(activity, words);
     waitFor(() -> findText(results, "ID:" + id) != null);
     assertEquals(1, results.getAdapter().getItemCount());
     TestUi.tap(findText(results, "ID:" + id));
@@ -75,12 +76,12 @@ public class LiveRoomSearchActivityTest {
 
     LiveRoomSearchActivity again = fromHome();
     View labels = again.findViewById(R.id.laybeLayout);
-    waitFor(() -> findText(labels, id) != null);
+    waitFor(() -> findText(labels, words) != null);
     click(again, R.id.tv_delete);
     click(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
     waitFor(() -> TestUi.toastShown("清空成功"));
-    assertNull(findText(labels, id));
-    assertNull(findText(fromHome().findViewById(R.id.laybeLayout), id));
+    assertNull(findText(labels, words));
+    assertNull(findText(fromHome().findViewById(R.id.laybeLayout), words));
   }
 
   @Test
