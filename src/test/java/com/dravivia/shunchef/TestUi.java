@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,6 +22,8 @@ import com.tencent.imsdk.TIMMessage;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.DoubleUtils;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -189,6 +192,24 @@ public final class TestUi {
     assertTrue(gallery.getComponent().getClassName().startsWith("com.luck.picture.lib."));
     shadowOf(activity).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(picked)));
     ShadowLooper.idleMainLooper();
+  }
+
+  /** A 16x16 PNG in the app's cache, as a picture on the device. */
+  public static String picture(Bitmap.Config config) throws Exception {
+    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + System.nanoTime() + ".png");
+    try (FileOutputStream out = new FileOutputStream(file)) {
+      Bitmap.createBitmap(16, 16, config).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return file.getPath();
+  }
+
+  /** The picture as the gallery hands it back after its compression step. */
+  public static LocalMedia compressedPick(String path) {
+    LocalMedia media = new LocalMedia();
+    media.setPath(path);
+    media.setCompressPath(path);
+    media.setCompressed(true);
+    return media;
   }
 
   /** The view of a RecyclerView's row, after laying the list out tall enough to hold it. */

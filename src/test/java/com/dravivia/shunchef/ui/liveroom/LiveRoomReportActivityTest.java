@@ -16,9 +16,6 @@ import com.dravivia.shunchef.R;
 import com.dravivia.shunchef.TestUi;
 import com.dravivia.shunchef.server.Accounts;
 import com.dravivia.shunchef.server.Backend;
-import com.luck.picture.lib.entity.LocalMedia;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Collections;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,15 +60,7 @@ public class LiveRoomReportActivityTest {
     RecyclerView pics = submit.findViewById(R.id.rv_pic);
     click(TestUi.row(pics, 0).findViewById(R.id.iv_pic));
     click(findText(submit.getWindow().getDecorView(), "从相册选择"));
-    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report" + System.nanoTime() + ".png");
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    LocalMedia media = new LocalMedia();
-    media.setPath(file.getPath());
-    media.setCompressPath(file.getPath());
-    media.setCompressed(true);
-    TestUi.answerGallery(submit, Collections.singletonList(media));
+    TestUi.answerGallery(submit, Collections.singletonList(TestUi.compressedPick(TestUi.picture(Bitmap.Config.RGB_565))));
     assertEquals("1/6", ((TextView) submit.findViewById(R.id.tv_pic_num)).getText().toString());
     click(submit, R.id.tv_submit);
     waitFor(submit::isFinishing);

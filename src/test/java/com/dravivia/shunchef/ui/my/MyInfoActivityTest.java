@@ -30,8 +30,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.obnorex.commonlibrary.rxbus.RxBus;
 import com.obnorex.commonlibrary.rxbus.RxBusEvent;
 import com.tencent.imsdk.TIMFriendshipManager;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -80,14 +78,6 @@ public class MyInfoActivityTest {
     wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 0, 0));
     wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, to, 0));
     wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, to, 0));
-  }
-
-  private static String picture() throws Exception {
-    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar" + System.nanoTime() + ".png");
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    return file.getPath();
   }
 
   private static View dialog() {
@@ -173,11 +163,8 @@ public class MyInfoActivityTest {
     MyInfoActivity activity = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
     click(activity, R.id.ll_avatar);
     click(findText(activity.getWindow().getDecorView(), "从相册选择"));
-    LocalMedia media = new LocalMedia();
-    media.setPath(picture());
+    LocalMedia media = TestUi.compressedPick(TestUi.picture(Bitmap.Config.ARGB_8888));
     media.setCutPath(media.getPath());
-    media.setCompressPath(media.getPath());
-    media.setCompressed(true);
     TestUi.answerGallery(activity, Collections.singletonList(media));
     waitFor(() -> me.avatar.startsWith(backend.url()));
     assertArrayEquals(Files.readAllBytes(Paths.get(media.getPath())), new OkHttpClient().newCall(new Request.Builder().url(me.avatar).build()).execute().body().bytes());

@@ -28,12 +28,10 @@ import com.dravivia.shunchef.ui.my.activity.MyWalletActivity;
 import com.dravivia.shunchef.ui.my.activity.TixianRecordActivity;
 import com.dravivia.shunchef.ui.my.activity.WebViewActivity;
 import com.dravivia.shunchef.ui.release.ReleaseCreationActivity;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.obnorex.commonlibrary.rxbus.RxBus;
 import com.obnorex.commonlibrary.rxbus.RxBusEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -157,15 +155,7 @@ public class WebViewActivityTest {
     assertFalse(share.isShowing());
 
     js(page, "uploadImg", null);
-    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "h5" + System.nanoTime() + ".png");
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    LocalMedia media = new LocalMedia();
-    media.setPath(file.getPath());
-    media.setCompressPath(file.getPath());
-    media.setCompressed(true);
-    TestUi.answerGallery(page, Collections.singletonList(media));
+    TestUi.answerGallery(page, Collections.singletonList(TestUi.compressedPick(TestUi.picture(Bitmap.Config.RGB_565))));
     WebView web = web(page.getWindow().getDecorView());
     waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("uploaded"));
     assertTrue(shadowOf(web).getLastEvaluatedJavascript().replace("\\/", "/").contains(backend.url() + "/files/"));

@@ -62,7 +62,7 @@ public class ReleaseCreationActivityTest {
     TestUi.logIn(user.mobile, "secret1");
     ReleaseCreationActivity activity = Robolectric.buildActivity(ReleaseCreationActivity.class).setup().get();
     waitFor(() -> text(activity, R.id.tv_tips).startsWith("每天前3次发布作品各得10积分"));
-    String cover = picture(Bitmap.Config.ARGB_8888);
+    String cover = TestUi.picture(Bitmap.Config.ARGB_8888);
     click(activity, R.id.iv_vp_previews);
     byte[] video = Files.readAllBytes(Paths.get(pickVideo(activity, Bitmap.createBitmap(8, 8, Bitmap.Config.RGB_565))));
     click(activity, R.id.iv_vc_previews);
@@ -151,14 +151,6 @@ public class ReleaseCreationActivityTest {
   }
 
   /** A small PNG picture file. */
-  static String picture(Bitmap.Config config) throws Exception {
-    File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pic" + System.nanoTime() + ".png");
-    try (FileOutputStream out = new FileOutputStream(file)) {
-      Bitmap.createBitmap(16, 16, config).compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    return file.getPath();
-  }
-
   /** Hands the result a finished screen set back to the screen that started it. */
   private static void answer(Activity caller, Activity started) {
     assertTrue(started.isFinishing());

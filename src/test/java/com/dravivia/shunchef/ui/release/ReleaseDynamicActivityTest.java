@@ -55,11 +55,7 @@ public class ReleaseDynamicActivityTest {
     choose(activity, "图片");
     List<LocalMedia> picked = new ArrayList<>();
     for (Bitmap.Config config : new Bitmap.Config[] {Bitmap.Config.ARGB_8888, Bitmap.Config.RGB_565}) {
-      LocalMedia media = new LocalMedia();
-      media.setPath(ReleaseCreationActivityTest.picture(config));
-      media.setCompressPath(media.getPath());
-      media.setCompressed(true);
-      picked.add(media);
+      picked.add(TestUi.compressedPick(TestUi.picture(config)));
     }
     TestUi.answerGallery(activity, picked);
     assertEquals(3, grid.getAdapter().getItemCount());
