@@ -53,8 +53,9 @@ public final class My {
       if (data instanceof Map) {
         @SuppressWarnings("unchecked")
         Map<String, Object> bean = (Map<String, Object>) data;
+        Map<String, Object> profile = profile(p.getInt("user_id"));
         for (String key : new String[] {"birthday", "province", "city", "area"}) {
-          bean.put(key, profile(p.getInt("user_id")).getOrDefault(key, ""));
+          bean.put(key, profile.getOrDefault(key, ""));
         }
         bean.put("works_count", works(p.getInt("user_id"), accounts.current != null && accounts.current.id == p.getInt("user_id")).size());
       }
