@@ -1,5 +1,5 @@
 // Stand-in for XPopup (com.lxj.xpopup), written from the app's calls: a popup placed above or
-// below the builder's atView, optionally centred on it horizontally.
+// below the builder's atView, optionally centred on it horizontally, kept inside the content frame.
 package com.lxj.xpopup.core;
 
 import android.content.Context;
@@ -31,9 +31,11 @@ public class AttachPopupView extends BasePopupView {
         measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         int[] at = new int[2], origin = new int[2];
         atView.getLocationInWindow(at);
-        atView.getRootView().findViewById(android.R.id.content).getLocationInWindow(origin);
+        View content = atView.getRootView().findViewById(android.R.id.content);
+        content.getLocationInWindow(origin);
         int x = at[0] - origin[0], y = at[1] - origin[1];
-        lp.leftMargin = Math.max(0, isCenterHorizontal ? x + (atView.getWidth() - getMeasuredWidth()) / 2 : x);
+        int left = isCenterHorizontal ? x + (atView.getWidth() - getMeasuredWidth()) / 2 : x;
+        lp.leftMargin = Math.max(0, Math.min(left, content.getWidth() - getMeasuredWidth()));
         lp.topMargin = Math.max(0, popupPosition == PopupPosition.Top ? y - getMeasuredHeight() : y + atView.getHeight());
         return lp;
     }

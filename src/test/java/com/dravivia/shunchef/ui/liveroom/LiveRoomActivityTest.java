@@ -166,6 +166,23 @@ public class LiveRoomActivityTest {
   }
 
   @Test
+  public void theMoreMenuLiesWholeOnTheScreenAndItsBulletButtonHidesAndShowsTheComments() {
+    LiveRoomActivity room = goLive();
+    View root = room.getWindow().getDecorView();
+    View bullets = room.findViewById(R.id.danmaku_view);
+    guardedTap(room.findViewById(R.id.more_action));
+    for (int id : new int[] {R.id.active_red, R.id.active_pk, R.id.active_dan}) {
+      View entry = root.findViewById(id);
+      android.graphics.Rect seen = new android.graphics.Rect();
+      assertTrue(entry.getGlobalVisibleRect(seen) && seen.width() == entry.getWidth() && seen.right <= root.getWidth());
+    }
+    click(root.findViewById(R.id.active_dan));
+    assertEquals(View.INVISIBLE, bullets.getVisibility());
+    more(room, R.id.active_dan);
+    assertEquals(View.VISIBLE, bullets.getVisibility());
+  }
+
+  @Test
   public void aGiftFromTheBagAddsToTheIncomeAndShowsItsRow() {
     LiveRoomActivity room = goLive();
     guardedTap(room.findViewById(R.id.gift_bag));
