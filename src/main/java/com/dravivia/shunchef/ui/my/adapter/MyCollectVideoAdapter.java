@@ -13,7 +13,7 @@ import com.dravivia.shunchef.ui.my.bean.MyListBean;
 import java.util.List;
 
 /**
- * The caller chooses the layout, which must contain tv_title, tv_like_num and iv_pic; data may be null.
+ * The caller chooses the layout, which must contain tv_like_num and iv_pic; data may be null.
  */
 public class MyCollectVideoAdapter extends BaseQuickAdapter<MyListBean, BaseViewHolder> {
     public MyCollectVideoAdapter(int layoutResId, @Nullable List<MyListBean> data) {
@@ -25,7 +25,6 @@ public class MyCollectVideoAdapter extends BaseQuickAdapter<MyListBean, BaseView
         // Concatenating with "" turns the like count into a String, whatever type getWorks_support
         // returns.
         helper.setText(R.id.tv_like_num,item.getWorks_support()+"");
-        helper.setText(R.id.tv_title, item.getTitle());
         Glide.with(mContext).load(item.getShou_image()).into((ImageView) helper.getView(R.id.iv_pic));
     }
 }

@@ -101,7 +101,6 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
         // Only status 3 (refused) and status 2 (under review) show it.
         holder.llStatus.setVisibility(View.GONE);
         final HomeBean bean = list.get(position);
-        ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(bean.getWorks_title());
         if (bean.getStatus() == 3) {
             holder.llStatus.setVisibility(View.VISIBLE);
             holder.tvReson.setVisibility(View.VISIBLE);
