@@ -150,7 +150,6 @@ public class ReleaseCreationActivityTest {
     return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
   }
 
-  /** A small PNG picture file. */
   /** Hands the result a finished screen set back to the screen that started it. */
   private static void answer(Activity caller, Activity started) {
     assertTrue(started.isFinishing());
