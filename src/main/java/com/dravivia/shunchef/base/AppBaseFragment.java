@@ -73,7 +73,7 @@ public class AppBaseFragment<P extends BasePresenter> extends Fragment implement
     @Override
     public void onResume() {
         super.onResume();
-        if (isShown() && !lazyLoaded) onShown();
+        if (isShown()) onShown();
     }
 
     @Override
