@@ -69,7 +69,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter<DynamicCommentAd
         holder.tvCommentContent.setText(list.get(position).getContent());
         holder.tvTime.setText(list.get(position).getCreate_time());
         // A new reply adapter and layout manager are created on every bind. A comment whose reply
-        // list is null skips this block.
+        // list is null gets no reply adapter, so a recycled row drops the previous replies.
         if (list.get(position).getReply() != null) {
             DynamicCommentAdapter2 adapter2 = new DynamicCommentAdapter2(list.get(position).getReply(), context);
             holder.rvComment.setAdapter(adapter2);
@@ -84,6 +84,8 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter<DynamicCommentAd
                     }
                 }
             });
+        } else {
+            holder.rvComment.setAdapter(null);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
