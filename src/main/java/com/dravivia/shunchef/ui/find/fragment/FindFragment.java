@@ -73,8 +73,8 @@ public class FindFragment extends AppBaseFragment<FindContract.Presenter> implem
      */
     WeakHashMap<String, Object> findMap = new WeakHashMap<>();
     /**
-     * Page of the post list that the next response belongs to. 1 means replace the list; higher
-     * values append.
+     * Page of the post list that the last response belonged to, or 1 once a refresh starts. 1
+     * means replace the list; higher values append.
      */
     int page = 1;
     /**
@@ -300,10 +300,9 @@ public class FindFragment extends AppBaseFragment<FindContract.Presenter> implem
 
             @Override
             public void _onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is advanced before the request is sent, and
-                // getDynamicListSuccess relies on it to append.
-                page++;
-                findMap.put("pages", page);
+                // The next page is requested here, and getDynamicListSuccess advances the page
+                // number only when it arrives, then relies on it to append.
+                findMap.put("pages", page + 1);
                 mPresenter.loadMoreDynamicList(findMap);
             }
         });
@@ -313,6 +312,7 @@ public class FindFragment extends AppBaseFragment<FindContract.Presenter> implem
     public void getDynamicListSuccess(List<DynamicBean> data) {
         // Page 1 replaces the list and later pages append. The empty view appears only when the
         // combined list has no rows.
+        page = (Integer) findMap.get("pages");
         if (page == 1) {
             findCircleAdapter.setNewData(data);
         } else {
