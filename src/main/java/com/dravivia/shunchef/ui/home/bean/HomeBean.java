@@ -146,6 +146,8 @@ public class HomeBean extends BaseVideoBean implements Parcelable {
         dest.writeString(this.avatar);
         dest.writeString(this.shou_image);
         dest.writeString(this.remarks);
+        dest.writeInt(this.status);
+        dest.writeInt(this.user_id);
     }
 
     protected HomeBean(Parcel in) {
@@ -161,6 +163,8 @@ public class HomeBean extends BaseVideoBean implements Parcelable {
         this.avatar = in.readString();
         this.shou_image = in.readString();
         this.remarks = in.readString();
+        this.status = in.readInt();
+        this.user_id = in.readInt();
     }
 
     /**
