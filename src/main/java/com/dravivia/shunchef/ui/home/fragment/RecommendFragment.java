@@ -249,10 +249,11 @@ public class RecommendFragment extends AppBaseFragment<HomeContract.Presenter>
         }
 
         list.addAll(homeBeans);
-        // An empty list after merging shows the empty view. The adapter is notified only when
-        // there are items.
+        // An empty list after merging shows the empty view. The adapter is notified in both
+        // cases.
         if (list.size()==0){
             showEmptyView();
+            homeAdapter.notifyDataSetChanged();
         }else {
             showSuccessfulView();
             homeAdapter.notifyDataSetChanged();
