@@ -173,6 +173,7 @@ public class TypeFragment extends AppBaseFragment<HomeContract.Presenter>
                     // cid is sent again so that further pages stay in the current category.
                     homeMap.put("cid", cid);
                     homeMap.put("pages", page);
+                    isComplete = false;
                     mPresenter.loadMoreHomeTypeList(homeMap);
                 }
             }
