@@ -270,6 +270,7 @@ public class TypeFragmentNew
                             refreshHome.finishRefresh();
                             mLiveListAdapter.clear();
                         }else {
+                            page--;
                             refreshHome.finishLoadMore();
                         }
                     }
