@@ -330,6 +330,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
     private void stopTimer() {
         if (mBroadcastTimer != null) {
             mBroadcastTimerTask.cancel();
+            mBroadcastTimer.cancel();
         }
     }
 
@@ -337,6 +338,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.aud_count://观众排行榜
+                if (mRoomInfo == null) return;
                 if (PreventFastClickUtil.isTimeEnabled()) {
                     new XPopup.Builder(getMe())
                             .enableDrag(false)
@@ -925,24 +927,27 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
     // 发起PK协议
     private void sendPKRequest(String userId) {
         // Set before the request goes out, so onRequestRoomPK turns away other anchors while we
-        // wait. It is cleared only on accept.
+        // wait. It is cleared again when the request ends.
         mPendingPKReq = true;
         mLiveRoom.requestRoomPK(userId, new RequestRoomPKCallback() {
 
             @Override
             public void onError(int errCode, String errMsg) {
+                mPendingPKReq = false;
                 popWaitePk.dismiss();
                 ToastUtils.showShort("PK请求发生错误");
             }
 
             @Override
             public void onTimeOut() {
+                mPendingPKReq = false;
                 popWaitePk.dismiss();
                 ToastUtils.showShort("PK请求超时，主播没有做出回应");
             }
 
             @Override
             public void onReject(String reason) {
+                mPendingPKReq = false;
                 ToastUtils.showShort(reason);
                 popWaitePk.dismiss();
             }
@@ -1452,7 +1457,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                 if (errCode == 1307) {
                     HttpRequestUtils.requestData(RetrofitClient.getInstance().create(API.class).getViolationInfo(new HashMap<String, String>() {
                                 {
-                                    put("u_id", mRoomInfo.getU_id() + "");// 主播id
+                                    put("u_id", LoginHelper.getUser().getId() + "");// 主播id
                                 }
                             }), disposable -> addSubscribe(disposable), new BaseSubscriber<ViolationInfoBean>() {
                                 @Override
@@ -1559,6 +1564,9 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
         if (isLiving) {
             showExitInfoDialog("当前正在直播，是否退出直播？", false);
         } else {
+            if (mLiveRoom != null) {
+                stopPublish();
+            }
             super.onBackPressed();
         }
     }
@@ -1932,7 +1940,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                         mPendingPKReq = false;
                     }, 1000 * 10);
                 } else {
-                    mLiveRoom.responseJoinAnchor(anchorInfo.userID, false, "请稍后，主播正在处理其它人的PK请求");
+                    mLiveRoom.responseRoomPK(anchorInfo.userID, false, "请稍后，主播正在处理其它人的PK请求");
                 }
             });
         } else {
