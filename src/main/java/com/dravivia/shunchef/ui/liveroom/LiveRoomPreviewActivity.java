@@ -370,6 +370,9 @@ public class LiveRoomPreviewActivity extends AppBaseActivity<LiveRoomPreview.Pre
     @OnClick({R.id.close, R.id.btn_beauty, R.id.refresh, R.id.add_frame, R.id.publish, R.id.protral, R.id.action, R.id.location})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.location:
+                location();
+                break;
             case R.id.close:
                 mTXLivePusher.stopCameraPreview(true);
                 finish();
