@@ -214,6 +214,7 @@ public class LiveRoomReportSubmitActivity extends AppBaseActivity<LiveRoomReport
         // A non-zero return means the upload did not start. The code is shown to the user, and the
         // chain stops with index unchanged.
         if (ret != 0) {
+            dialog.dismiss();
             ToastUtils.showShort("上传失败，错误码：" + ret);
         } else {
             dialog.show();
