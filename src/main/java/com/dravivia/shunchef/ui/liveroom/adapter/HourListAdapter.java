@@ -32,12 +32,14 @@ public class HourListAdapter extends BaseRecyclerViewAdapter<AnchorBean, BaseRec
         holder.setText(R.id.num, bean.getRank_num() + "");
         RoundedImageView imgIcon = holder.getView(R.id.avr);
         ImageLoadUtil.ImageLoad(mContext, bean.getAvatar(), imgIcon);
-        // Sex values 1 and 2 choose an icon. Any other value sets no background here.
+        // Sex values 1 and 2 choose an icon. Any other value restores the layout's grey dot.
         if (bean.getSex() == 2) {
             holder.setBackgroundResource(R.id.sex, R.drawable.ico_sex_women);
         } else if (bean.getSex() == 1) {
             holder.setBackgroundResource(R.id.sex, R.drawable.ico_sex_men);
 
+        } else {
+            holder.setBackgroundResource(R.id.sex, R.drawable.live_bg_sex);
         }
         holder.setText(R.id.user_name, bean.getUsername());
         holder.setText(R.id.user_amount, "¥" + bean.getTotal());
