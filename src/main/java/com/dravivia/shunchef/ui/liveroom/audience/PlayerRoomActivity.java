@@ -247,6 +247,7 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
     public void initView() {
         if (mAnchorBean == null) {
             finish();
+            return;
         }
 
         mUnbinder = ButterKnife.bind(this);
@@ -369,6 +370,7 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
                     if (roomInfo.getOnline() > 0) {
                         mCurrentMemberCount = roomInfo.getOnline() - 1;
                     }
+                    aud_count.setText(mCurrentMemberCount + "");
                     guanzhu.setText(roomInfo.getFollow_status() == 0 ? "关注" : "已关注");
                     mIsPking = roomInfo.getStatus() == 2 ? true : false;
                     startPlay();
@@ -425,6 +427,9 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
      * @param surplusSeconds
      */
     private void luckGiftCountdown(int surplusSeconds) {
+        if (mGiftTimer != null) {
+            mGiftTimer.cancel();
+        }
         // The product is computed in int, so surplusSeconds must stay below 2,147,484. Subtracting
         // 1 ms makes the first tick floor to one second less: 90 s gives 89999 ms and 89 s on the
         // first tick. With 0 s the duration is -1, and CountDownTimer calls onFinish immediately,
@@ -458,6 +463,9 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
      * @param surplusSeconds
      */
     private void redPacketCountdown(int surplusSeconds) {
+        if (mRedTimer != null) {
+            mRedTimer.cancel();
+        }
         mRedTimer = new CountDownTimer(surplusSeconds * 1000 - 1, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -598,6 +606,8 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
                             public void onSuccess() {
                                 showLoading(false);
                                 MyLogUtil.d("enterRoom---->", "加入房间成功");
+                                if (mHeartBeatThread != null)
+                                    mHeartBeatThread.startHeartbeat();
                             }
                         });
 
@@ -777,7 +787,8 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
         // After unbind every bound view is null, which is why timer and request callbacks check
         // for null.
         super.onDestroy();
-        mUnbinder.unbind();
+        if (mUnbinder != null)
+            mUnbinder.unbind();
         if (mDanmuControl != null)
             mDanmuControl.destroy();
 
@@ -972,6 +983,7 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
                 break;
             case R.id.aud_count:
                 if (!PreventFastClickUtil.isTimeEnabled()) return;
+                if (mRoomInfo == null) return;
                 new XPopup.Builder(getMe())
                         .enableDrag(false)
                         .popupAnimation(PopupAnimation.TranslateAlphaFromBottom)
