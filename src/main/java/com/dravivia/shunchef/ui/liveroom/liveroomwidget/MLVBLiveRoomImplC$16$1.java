@@ -20,6 +20,7 @@ class MLVBLiveRoomImplC$16$1 implements IMLVBLiveRoomListener.LoginCallback {
             if (status != HttpResponse.CODE_OK || roomInfo == null || roomInfo.roomID == null) {
                 String errorMessageDetail = "[LiveRoom] 创建房间错误[" + errorMessage + ":" + status + "]";
                 TXCLog.e(MLVBLiveRoomImplC.TAG, errorMessageDetail);
+                this.this$1.val$callback.onError(status, errorMessageDetail);
             } else {
                 TXCLog.d(MLVBLiveRoomImplC.TAG, "[LiveRoom] 创建直播间 ID[" + roomInfo.roomID + "] 成功 ");
                 // Set before onSuccess so the callback can already read the new room ID.
@@ -31,5 +32,6 @@ class MLVBLiveRoomImplC$16$1 implements IMLVBLiveRoomListener.LoginCallback {
     }
 
     public void onError(int errorCode, String errorMessage) {
+        this.this$1.val$callback.onError(errorCode, errorMessage);
     }
 }
