@@ -411,6 +411,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
 
                             mAudiences.put(timUserProfiles.get(i).getIdentifier(), audienceInfo);
                         }
+                    }
 
                         List<AudienceInfo> audienceList = new ArrayList<AudienceInfo>();
                         Iterator iter = mAudiences.entrySet().iterator();
@@ -419,7 +420,6 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
                             audienceList.add((AudienceInfo) entry.getValue());
                         }
                         callbackOnThread(callback, "onList", audienceList);
-                    }
 
 
                 }
@@ -459,6 +459,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
                 mIMMessageMgr.getGroupMembers(mCurrRoomID, MAX_MEMBER_SIZE, new TIMValueCallBack<List<TIMUserProfile>>() {
                     @Override
                     public void onError(int i, String s) {
+                        mAudiences = null;
                         callbackOnThread(callback, "onError", i, "[IM] 获取群成员失败[" + s + "]");
                     }
 
@@ -482,6 +483,8 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
                         callbackOnThread(callback, "onSuccess", audienceList);
                     }
                 });
+            } else {
+                mAudiences = null;
             }
         }
     }
@@ -622,7 +625,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
 
                                                                  @Override
                                                                  public void onError(int errCode, String errInfo) {
-
+                                                                     callbackOnThread(callback, "onError", errCode, errInfo);
                                                                  }
                                                              });
 
@@ -1350,6 +1353,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
                             callbackOnThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mRequestPKCallback == null) return;
                                     mRequestPKCallback.onAccept(mPKAnchorInfo);
                                     mRequestPKCallback = null;
                                     mListenerHandler.removeCallbacks(mRequestPKTimeoutTask);
@@ -1361,6 +1365,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
                             callbackOnThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    if (mRequestPKCallback == null) return;
                                     mRequestPKCallback.onReject(jsonResponse.reason);
                                     mRequestPKCallback = null;
                                     mListenerHandler.removeCallbacks(mRequestPKTimeoutTask);
@@ -1376,6 +1381,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
                         public void run() {
                             String loginfo = "[LiveRoom] 无法识别的 PK 响应[" + customMsg + "]";
                             TXCLog.e(TAG, loginfo);
+                            if (mRequestPKCallback == null) return;
                             mRequestPKCallback.onError(-4,loginfo);
                             mRequestPKCallback = null;
                             mListenerHandler.removeCallbacks(mRequestPKTimeoutTask);
@@ -1538,7 +1544,11 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
             public void run() {
                 // stopHeartbeat nulls handler, so a beat that was already dequeued ends here
                 // instead of re-posting.
-                if(handler == null)return;
+                Handler current;
+                synchronized (HeartBeatThread.this) {
+                    current = handler;
+                }
+                if(current == null || current.getLooper() != Looper.myLooper())return;
                if( mSelfAccountInfo != null
                         && mSelfAccountInfo.userID != null
                         && mSelfAccountInfo.userID.length() > 0
@@ -1551,7 +1561,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
                         //主播心跳时更新小时榜
                         updateLiveRoomHourRank();
                     }
-                    handler.postDelayed(heartBeatRunnable, 5000);
+                    current.postDelayed(heartBeatRunnable, 5000);
                 }
 
 
@@ -1652,7 +1662,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
             if (agree == true) {
                 //收到之后确定状态
                 mMixMode = STREAM_MIX_MODE_PK;
-
+                mPKAnchorInfo = new AnchorInfo(userID, "", "", "");
             }
 
             CommonJson<PKResponse> jsonCmd = new CommonJson<PKResponse>();
@@ -1751,8 +1761,8 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
     public void quitRoomPK(final IMLVBLiveRoomListener.QuitRoomPKCallback callback) {
         TXCLog.i(TAG, "API -> quitRoomPK");
         try {
-            // A stop is sent only when a PK partner was recorded by requestRoomPK or an incoming
-            // start; otherwise it is only logged. callback may be null (exitRoom passes null),
+            // A stop is sent only when a PK partner was recorded by requestRoomPK, an incoming
+            // start or an accept; otherwise it is only logged. callback may be null (exitRoom passes null),
             // which callbackOnThread ignores.
             if (mPKAnchorInfo != null && mPKAnchorInfo.userID != null && mPKAnchorInfo.userID.length() > 0) {
                 CommonJson<PKRequest> jsonCmd = new CommonJson<PKRequest>();
