@@ -75,7 +75,7 @@ public interface API {
      * @return  Observable
      */
     @GET("user/check/realname")
-    Observable<HttpResponsePost<Object>> checkRealname(@FieldMap Map<String, String> params);
+    Observable<HttpResponsePost<Object>> checkRealname(@QueryMap Map<String, String> params);
     /**
      * 获取直播轮播图
      */
