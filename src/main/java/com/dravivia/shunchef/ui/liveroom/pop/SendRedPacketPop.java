@@ -203,14 +203,15 @@ public class SendRedPacketPop extends CenterPopupView {
         });
 
         // The flags pick the starting tab. When both are 0, neither layout's visibility is
-        // changed. The select listener is registered later, so this call leaves mCurrentType
-        // unchanged.
+        // changed. The select listener is registered later, so the draw branch sets mCurrentType
+        // itself.
         if (liveSettingBean.getGift() == 1 && liveSettingBean.getLuck_draw() == 0){
             indicator.setCurrentItem(0);
             layout_red_packet.setVisibility(View.VISIBLE);
             layout_guess.setVisibility(View.GONE);
         }else if (liveSettingBean.getGift() == 0 && liveSettingBean.getLuck_draw() == 1){
             indicator.setCurrentItem(1);
+            mCurrentType = 1;
             layout_red_packet.setVisibility(View.GONE);
             layout_guess.setVisibility(View.VISIBLE);
         }else if (liveSettingBean.getGift() == 1 && liveSettingBean.getLuck_draw() == 1){
