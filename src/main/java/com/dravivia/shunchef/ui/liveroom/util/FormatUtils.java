@@ -1,6 +1,8 @@
 package com.dravivia.shunchef.ui.liveroom.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class FormatUtils {
     /**
@@ -45,7 +47,7 @@ public class FormatUtils {
         }
         DecimalFormat df = null;
         double s = Double.parseDouble(num);
-        df = new DecimalFormat("0.00");
+        df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
         String result = df.format(s);
         return Double.parseDouble(result);
     }
