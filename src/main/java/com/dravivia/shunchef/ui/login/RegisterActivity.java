@@ -138,7 +138,7 @@ public class RegisterActivity extends AppBaseActivity<RegisterContract.Presenter
             bean.setId(Integer.parseInt(uid));
             SPUtil.saveObjectToShare("user", bean);
             // The screen stays open through getMyInfo, then getMyInfoSuccess, then IM login. It
-            // closes only in the IM login onSuccess.
+            // closes when the IM login ends ("登录成功" on success, "注册成功" on failure).
             mPresenter.getMyInfo(uid);
         } else {
             ToastUtil.toastShortShow(RegisterActivity.this, "注册成功");
@@ -169,8 +169,8 @@ public class RegisterActivity extends AppBaseActivity<RegisterContract.Presenter
 
     //初始化腾讯的IM
     private void tencentImInit(UserBean loginBean) {
-        // If the signature is null or empty, or IM login fails, this returns with no message and
-        // the activity stays open.
+        // If the signature is null or empty, this returns with no message and the activity stays
+        // open. A failed IM login toasts "注册成功" and closes the screen.
         HttpRequestUtils.requestData(RetrofitClient.getInstance().create(API.class).
                         getUserSig("" + loginBean.getId()),
                 disposable -> {
@@ -198,7 +198,8 @@ public class RegisterActivity extends AppBaseActivity<RegisterContract.Presenter
                         mlvbLiveRoom.login(loginInfo, new IMLVBLiveRoomListener.LoginCallback() {
                             @Override
                             public void onError(int errCode, String errInfo) {
-
+                                ToastUtil.toastShortShow(RegisterActivity.this, "注册成功");
+                                finish();
                             }
 
                             @Override
@@ -226,6 +227,14 @@ public class RegisterActivity extends AppBaseActivity<RegisterContract.Presenter
     @Override
     public void finish() {
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -365,10 +374,11 @@ public class RegisterActivity extends AppBaseActivity<RegisterContract.Presenter
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK. Returning true reports every key as consumed, not just back.
+        // Key code 4 is KEYCODE_BACK. Only back is reported as consumed; other keys go to super.
         if (keyCode == 4) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
