@@ -125,6 +125,7 @@ public class MainActivity extends AppBaseActivity<MainContract.Presenter> implem
     int read_comment;
     int read_supportw;
     int read_sys;
+    private UnreadCountChangeListener unreadCountChangeListener;
 
     public MainActivity() {
         super(R.layout.activity_main, true);
@@ -249,7 +250,7 @@ public class MainActivity extends AppBaseActivity<MainContract.Presenter> implem
         getLocation();
         TIMManager.getInstance().addMessageListener(this);
         // The listener only ever shows the badge. Hiding it is left to getSum.
-        Unicorn.addUnreadCountChangeListener(new UnreadCountChangeListener() {
+        Unicorn.addUnreadCountChangeListener(unreadCountChangeListener = new UnreadCountChangeListener() {
             @Override
             public void onUnreadCountChange(int count) {
                 SPUtil.saveInt("QIYU_UNREAD_COUNT", count);
@@ -419,6 +420,7 @@ public class MainActivity extends AppBaseActivity<MainContract.Presenter> implem
     protected void onDestroy() {
         super.onDestroy();
         TIMManager.getInstance().removeMessageListener(this);
+        Unicorn.addUnreadCountChangeListener(unreadCountChangeListener, false);
         EventBus.getDefault().unregister(this);
     }
 
@@ -710,7 +712,7 @@ public class MainActivity extends AppBaseActivity<MainContract.Presenter> implem
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == InstallUtil.UNKNOWN_CODE) {
             if (homeFragment != null) {
-                homeFragment.onActivityResult(requestCode, requestCode, data);
+                homeFragment.onActivityResult(requestCode, resultCode, data);
             }
         }
     }
