@@ -78,8 +78,8 @@ public class CommodityTypeActivity extends AppBaseActivity<CommodityTypeContract
             changeFinishState();
             // An empty first page shows the empty view. An empty later page ends the load and
             // leaves the list unchanged.
-            if (beans.size() > 0) mAdapter.setNewData(beans);
-            else mAdapter.setEmptyView(notDataView);
+            mAdapter.setNewData(beans);
+            if (beans.size() == 0) mAdapter.setEmptyView(notDataView);
         } else if (beans.size() > 0) {
             mAdapter.addData(beans);
         }
