@@ -334,10 +334,9 @@ public class ConfirmOrderActivity extends AppBaseActivity<ConfirmOrderContract.P
     public void createOrderSuccess(CreateOrderBean bean) {
         orderBean = bean;
         if (bean != null) {
-            // submit decides how the response is read. With 0, the total and the list are updated.
-            // Any other value means the order was created: its id is kept and the payment menu
-            // opens.
-            if (submit == 0) {
+            // With submit 0, or a reply that carries no order, the total and the list are updated.
+            // Otherwise the order was created: its id is kept and the payment menu opens.
+            if (submit == 0 || bean.getOrder() == null) {
                 // Only the first pricing response sets firstPrice.
                 if (TextUtils.isEmpty(firstPrice)) {
                     firstPrice = String.valueOf(bean.getTotal_price());
@@ -508,8 +507,8 @@ public class ConfirmOrderActivity extends AppBaseActivity<ConfirmOrderContract.P
         switch (view.getId()) {
             //提交订单
             case R.id.tv_submit_order:
-                // submit = 1 makes createOrderSuccess treat the response as a created order rather
-                // than a price.
+                // submit = 1 makes createOrderSuccess treat a response that carries an order as the
+                // created order rather than a price.
                 submit = 1;
                 map.put("province", province);
                 map.put("city", city);
