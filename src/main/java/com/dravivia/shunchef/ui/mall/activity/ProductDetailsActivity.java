@@ -317,7 +317,7 @@ public class ProductDetailsActivity extends AppBaseActivity<ProductDetailsContra
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.toastShortShow(getMe(), "加载失败");
                     }
 
                     @Override
@@ -580,8 +580,12 @@ public class ProductDetailsActivity extends AppBaseActivity<ProductDetailsContra
 
                                 @Override
                                 public void onNext(BaseModel<String> model) {
-                                    // The local state flips only after a response arrives. A
+                                    // The local state flips only after a successful response. A
                                     // failed request leaves the button as it was.
+                                    if (!model.success()) {
+                                        ToastUtil.toastShortShow(getMe(), model.Msg);
+                                        return;
+                                    }
                                     if(productDetails.getCollection_status()==1){
                                         productDetails.setCollection_status(2);
                                     }else{
@@ -826,14 +830,14 @@ public class ProductDetailsActivity extends AppBaseActivity<ProductDetailsContra
                                                                    shopCartBean.setName(productDetails.getName());
                                                                    shopCartBean.setThumb(productDetails.getThumb());
                                                                    shopCartBean.setPrice(productDetails.getPrice());
-                                                                   shopCartBean.setStands1(stockStatus);
+                                                                   shopCartBean.setStands1(stands1);
                                                                    shopCartBean.setUid(SPUtil.getInt("uid"));
                                                                    shopCartBean.setStands(new Gson().toJson(stands));
                                                                    shopCartBeans = new ArrayList<>();
                                                                    shopCartBeans.add(shopCartBean);
                                                                    Intent intent = new Intent(ProductDetailsActivity.this, ConfirmOrderActivity.class);
                                                                    intent.putExtra("productList", (Serializable) shopCartBeans);
-                                                                   intent.putExtra("totalAmount", Double.valueOf(productDetails.getPrice()));
+                                                                   intent.putExtra("totalAmount", Double.valueOf(productDetails.getPrice()) * num);
                                                                    intent.putExtra("totalCount", num);
                                                                    OpenHelper.startActivity(ProductDetailsActivity.this, intent);
                                                                }else{
