@@ -134,9 +134,10 @@ public class SearchActivity extends BaseActivity {
         etSearch.setOnKeyListener(onKeyListener);
         tbSearch.setOnTabSelectListener(onTabSelectListener);
         tbSearch.setViewPager(vpSearch);
-        // Setting the listener does not fire it, so the first tab is enlarged by hand. This must
+        // Setting the listener does not fire it, so the default tab is enlarged by hand. This must
         // follow setViewPager because the tabs are built from the pager.
-        onTabSelectListener.onTabSelect(0);
+        vpSearch.setCurrentItem(pos);
+        onTabSelectListener.onTabSelect(pos);
     }
 
     @Override
