@@ -129,6 +129,7 @@ public class SearchProductActivity extends AppBaseActivity<SearchProductContract
                 // Blank or whitespace-only input is ignored without any message.
                 if (et_search.getText().toString().trim().length() > 0) {
                     keyword = et_search.getText().toString().trim();
+                    page = 1;
                     search(keyword);
                 }
 
