@@ -251,6 +251,7 @@ public class ShopCartActivity extends AppBaseActivity<ShopCartContract.Presenter
                     ToastUtil.toastShortShow(this, "请选择要结算的商品");
                 } else {
                     //库存状态不为2时提示重新选择
+                    totalSelect = 0;
                     for (ShopCartBean item : selectProduct) {
                         // Checkout goes on only when every selected item has stock status "2"; one
                         // other value blocks the whole order.
@@ -258,6 +259,7 @@ public class ShopCartActivity extends AppBaseActivity<ShopCartContract.Presenter
                             ToastUtil.toastShortShow(this, "部分商品库存不足，请重新选择");
                             return;
                         }
+                        totalSelect += item.getNum();
                     }
                     Intent intent = new Intent(this, ConfirmOrderActivity.class);
                     // selectProduct is an ArrayList, so the cast to Serializable holds.
