@@ -200,6 +200,8 @@ public class ShopCartAdapter extends BaseQuickAdapter<ShopCardBeanWithName, Shop
                                             if (callBack != null) {
                                                 callBack.amountChange(item, helper.getAdapterPosition(), type);
                                             }
+                                        } else {
+                                            waitDialog.dismiss();
                                         }
                                     }
 
