@@ -300,7 +300,7 @@ public class MallFragment extends AppBaseFragment<MallContract.Presenter> implem
         if (isLoadMore) {
             refreshMall.finishLoadMore();
             productList.addAll(list);
-            productAdapter.notifyItemRangeChanged(productList.size() - list.size(), productList.size());
+            productAdapter.notifyDataSetChanged();
         } else {
             productList.clear();
             productList.addAll(list);
