@@ -221,6 +221,7 @@ public class MallHeadView extends LinearLayout {
                         sort = "sell desc";
                     } else if (position == 2) {
                         sort = "price asc";
+                        tabSort.getIconView(position).setRotation(0);
                     } else if (position == 3) {
                         sort = "create_time desc";
                     }
