@@ -163,6 +163,7 @@ public class SearchAllFragment extends AppBaseFragment<SearchAllContract.Present
                             llProductTwo.setVisibility(View.GONE);
                             llUserOne.setVisibility(View.GONE);
                             llUserTwo.setVisibility(View.GONE);
+                            llUserThree.setVisibility(View.GONE);
                             llWorkOne.setVisibility(View.GONE);
                             llWorkTwo.setVisibility(View.GONE);
 
@@ -186,7 +187,7 @@ public class SearchAllFragment extends AppBaseFragment<SearchAllContract.Present
         if(bean.size()>0){
             homeBeans = bean;
             llWorkOne.setVisibility(View.VISIBLE);
-            llWorkTwo.setVisibility(View.VISIBLE);
+            llWorkTwo.setVisibility(bean.size()>1 ? View.VISIBLE : View.GONE);
 
             ImageLoadUtil.ImageLoad(getActivity(),bean.get(0).getShou_image(),ivWorkCoverPicOne);
             tvWorkTitleOne.setText(bean.get(0).getWorks_title());
@@ -205,12 +206,12 @@ public class SearchAllFragment extends AppBaseFragment<SearchAllContract.Present
 
     @Override
     public void searchProductSuccess(List<ProductBean> bean) {
-        // This follows the same rule as works: empty means no change, and both rows are shown
-        // while row two is filled only from a second item.
+        // This follows the same rule as works: empty means no change, and row two is shown and
+        // filled only from a second item.
         if(bean.size()>0) {
             productBeanList = bean;
             llProductOne.setVisibility(View.VISIBLE);
-            llProductTwo.setVisibility(View.VISIBLE);
+            llProductTwo.setVisibility(bean.size() > 1 ? View.VISIBLE : View.GONE);
 
             ImageLoadUtil.ImageLoad(getActivity(), bean.get(0).getThumb(), ivProductOne);
             tvProductNameOne.setText(bean.get(0).getName());
@@ -314,7 +315,7 @@ public class SearchAllFragment extends AppBaseFragment<SearchAllContract.Present
                 }
                 break;
             case R.id.ll_work_two:
-                // Row two becomes visible for a single result too, so the size check keeps index 1
+                // Row two is shown only for a second result, and the size check keeps index 1
                 // inside the list.
                 if(homeBeans!=null && homeBeans.size()>1) {
                     Intent intent = new Intent(getMe(), HomeDetails2Activity.class);
