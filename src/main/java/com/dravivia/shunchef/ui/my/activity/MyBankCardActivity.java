@@ -2,6 +2,7 @@ package com.dravivia.shunchef.ui.my.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,8 +62,9 @@ public class MyBankCardActivity extends AppBaseActivity<BankContract.Presenter> 
 
                 // Any child click in a row unbinds that row's card. The card id is read from the
                 // adapter data at the clicked position.
+                final BankCardBean card = (BankCardBean) adapter.getData().get(position);
                 HttpManager.api
-                        .unBandBakCard(((BankCardBean) adapter.getData().get(position)).getId())
+                        .unBandBakCard(card.getId())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<BaseModel<List>>() {
@@ -73,7 +75,7 @@ public class MyBankCardActivity extends AppBaseActivity<BankContract.Presenter> 
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Toast.makeText(_getContext(), "解绑失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -81,7 +83,7 @@ public class MyBankCardActivity extends AppBaseActivity<BankContract.Presenter> 
                                 // On success the row is removed locally, and the list is not
                                 // fetched again.
                                 new UnBandBankCardSuccessDialog(_getContext()).show();
-                                adapter.getData().remove(position);
+                                adapter.getData().remove(card);
                                 adapter.notifyDataSetChanged();
                             }
                         });
