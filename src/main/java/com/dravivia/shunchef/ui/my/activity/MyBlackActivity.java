@@ -220,7 +220,7 @@ public class MyBlackActivity extends AppBaseActivity<BlackContract.Presenter> im
 
     @Override
     public void getBlackListSuccess(List<BlackBean> list) {
-        // A null or empty result shows the empty view and leaves dataList and showList unchanged.
+        // A null or empty result shows the empty view and empties dataList and showList.
         if (list != null && list.size() > 0) {
             mLoadService.showSuccess();
             dataList.clear();
@@ -229,6 +229,9 @@ public class MyBlackActivity extends AppBaseActivity<BlackContract.Presenter> im
             showList.addAll(list);
             adapter.notifyDataSetChanged();
         } else {
+            dataList.clear();
+            showList.clear();
+            adapter.notifyDataSetChanged();
             mLoadService.showCallback(EmptyCallback.class);
             ((TextView) mLoadService.getLoadLayout().findViewById(R.id.tv_empty)).setText("这里没有人~");
         }
