@@ -86,6 +86,7 @@ public class MyInfoActivity extends AppBaseActivity<MyInfoContract.Presenter> im
     private ArrayList<JsonBean> options1Items = new ArrayList<>(); //省
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>(); //市
     private ArrayList<ArrayList<ArrayList<String>>> options3Items = new ArrayList<>(); //区
+    private volatile boolean isLoaded = false;
     private String[] chooseSex = new String[]{"男", "女"};
 
     public MyInfoActivity() {
@@ -144,15 +145,17 @@ public class MyInfoActivity extends AppBaseActivity<MyInfoContract.Presenter> im
         if (!TextUtils.isEmpty(area)) {
             userBean.setArea(area);
         }
-        userBean.setSex(sex);
+        if (sex != 0) {
+            userBean.setSex(sex);
+        }
         UserBean userInfo = (UserBean) SPUtil.getObjectFromShare("user");
         userInfo.setAvatar(userBean.getAvatar());
         userInfo.setUsername(userBean.getUsername());
         SPUtil.saveObjectToShare("user", userInfo);
         //修改IM资料
         HashMap<String, Object> profileParam = new HashMap<>();
-        profileParam.put("Tag_Profile_IM_Nick", nickName);
-        profileParam.put("Tag_Profile_IM_Gender", sex);
+        profileParam.put("Tag_Profile_IM_Nick", userBean.getUsername());
+        profileParam.put("Tag_Profile_IM_Gender", userBean.getSex());
         profileParam.put("Tag_Profile_IM_Image", userBean.getAvatar());
         TIMFriendshipManager.getInstance().modifySelfProfile(profileParam, new TIMCallBack() {
             @Override
@@ -337,6 +340,9 @@ public class MyInfoActivity extends AppBaseActivity<MyInfoContract.Presenter> im
     }
 
     private void showPickerView() {// 弹出选择器
+        if (!isLoaded) {
+            return;
+        }
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
@@ -397,6 +403,7 @@ public class MyInfoActivity extends AppBaseActivity<MyInfoContract.Presenter> im
              */
             options3Items.add(province_AreaList);
         }
+        isLoaded = true;
 
     }
 
