@@ -25,6 +25,7 @@ import com.dravivia.shunchef.view.TiXianDialog;
 import com.dravivia.shunchef.view.WithdrawSuccessDialog;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.WeakHashMap;
 
 /**
@@ -119,8 +120,9 @@ public class MyTiXianActivity extends AppBaseActivity<MyTiXianContract.Presenter
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Empty or non-numeric text leaves withdrawMoney and the confirm state as they
-                // were.
+                // Empty or non-numeric text clears withdrawMoney and the confirm state.
+                withdrawMoney = 0;
+                tvConfirm.setSelected(false);
                 if (s.length() > 0) {
                     try {
                         withdrawMoney = Double.parseDouble(s.toString());
@@ -146,7 +148,7 @@ public class MyTiXianActivity extends AppBaseActivity<MyTiXianContract.Presenter
                 if (money > 0) {
                     // Fills in the full balance with two decimals, so 12.5 becomes "12.50". The
                     // text watcher then parses it and updates the confirm state.
-                    editWithdrawMoney.setText(String.format("%.2f", money));
+                    editWithdrawMoney.setText(String.format(Locale.US, "%.2f", money));
                 }
             }
         });
