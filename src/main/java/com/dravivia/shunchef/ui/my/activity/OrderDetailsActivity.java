@@ -296,12 +296,12 @@ public class OrderDetailsActivity extends AppBaseActivity<OrderCenterContract.Pr
         if (sign==5){
             // Refund codes: 1 means not applied, 2 means refunding, 3 means refunded, and any
             // other value means failed. With no products the label is set to an empty string, and
-            // otherwise the last group checked decides it.
+            // otherwise the last item of the last group decides it.
             String state = "";
             for (Order_DetailsBean.OrderDetailProductBean productBean : result.getProduct()) {
                 List<Order_DetailsBean.OrderDetailProductItemBean> product_list = productBean.getProduct_list();
                 for (int i = 0; i < product_list.size(); i++) {
-                    Order_DetailsBean.OrderDetailProductItemBean productItemBean = product_list.get(0);
+                    Order_DetailsBean.OrderDetailProductItemBean productItemBean = product_list.get(i);
                     if (productItemBean.getRefund() == 1) {
                         state = "未申请退款";
                     } else if (productItemBean.getRefund() == 2) {
@@ -431,10 +431,10 @@ public class OrderDetailsActivity extends AppBaseActivity<OrderCenterContract.Pr
                     showBottomMenu(choosePay, R.id.sbtn_mai, String.valueOf(oid_));
                 } else {
                     // The rebuy flow adds each item to the cart with its own request. tempCount is
-                    // raised once per request before any reply arrives, and each onNext lowers it.
-                    // checkStartBuy opens the order page only when it reaches 0. For example, with
-                    // 3 items it goes 1, 2, 3, then 2, 1, 0 as replies come in, and the third
-                    // success launches the page.
+                    // raised once per request before any reply arrives, and each onNext or onError
+                    // lowers it. checkStartBuy opens the order page only when it reaches 0. For
+                    // example, with 3 items it goes 1, 2, 3, then 2, 1, 0 as replies come in, and
+                    // the third reply launches the page.
                     sbtn_mai.setEnabled(false);
                     totalCount = 0;
                     totalPrice = 0;
@@ -466,7 +466,9 @@ public class OrderDetailsActivity extends AppBaseActivity<OrderCenterContract.Pr
 
                                         @Override
                                         public void onError(Throwable e) {
-
+                                            tempCount--;
+                                            ToastUtil.toastShortShow(getMe(), "网络连接失败");
+                                            checkStartBuy();
                                         }
 
                                         @Override
@@ -490,9 +492,11 @@ public class OrderDetailsActivity extends AppBaseActivity<OrderCenterContract.Pr
                                                 // This counts units, not rows. Items with num 3 and
                                                 // num 1 give a totalCount of 4.
                                                 totalCount += productItemBean.getNum();
+                                                totalPrice += Double.parseDouble(productItemBean.getPrice() + "") * productItemBean.getNum();
                                                 checkStartBuy();
                                             } else {
                                                 ToastUtil.toastShortShow(getMe(), baseModel.Msg);
+                                                checkStartBuy();
                                             }
                                         }
                                     });
@@ -552,10 +556,13 @@ public class OrderDetailsActivity extends AppBaseActivity<OrderCenterContract.Pr
 
     /**
      * This does nothing while replies are still outstanding. shopCartBeans then holds only the
-     * items the server accepted, and it is passed to ConfirmOrderActivity with request code 101.
+     * items the server accepted, and, unless empty, it is passed to ConfirmOrderActivity with
+     * request code 101.
      */
     private void checkStartBuy() {
         if (tempCount > 0) return;
+        sbtn_mai.setEnabled(true);
+        if (shopCartBeans.isEmpty()) return;
         Intent intent = new Intent(this, ConfirmOrderActivity.class);
         intent.putExtra("productList", (Serializable) shopCartBeans);
         intent.putExtra("totalAmount", totalPrice);
