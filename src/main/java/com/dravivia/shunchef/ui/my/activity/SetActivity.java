@@ -351,14 +351,14 @@ public class SetActivity extends AppBaseActivity<SetContract.Presenter> implemen
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.toastShortShow(SetActivity.this, e.getMessage());
                     }
 
                     @Override
                     public void onNext(final BaseModel<VersionBean> versionBean) {
-                        // The result is 1 only when the server version is newer than the fixed
-                        // string "2.1.1". Any other result is reported as already up to date.
-                        int ret = VersionUtils.compareVersion(versionBean.Data.getVersion(), "2.1.1");
+                        // The result is 1 only when the server version is newer than the installed
+                        // version name. Any other result is reported as already up to date.
+                        int ret = VersionUtils.compareVersion(versionBean.Data.getVersion(), getVersionName(SetActivity.this));
                         if (ret == 1) {
                             // must == 1 offers update or cancel. must == 2 shows a single upgrade
                             // button. Other values show nothing.
