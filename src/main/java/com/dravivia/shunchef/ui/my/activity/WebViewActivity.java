@@ -275,7 +275,7 @@ public class WebViewActivity extends AppBaseActivity
 
 
         //设置W5 debug 模式
-        DWebView.setWebContentsDebuggingEnabled(true);
+        DWebView.setWebContentsDebuggingEnabled(AppUtils.isAppDebug());
 
         //  加载监听
         webView.setWebViewClient(mWebViewClient);
@@ -829,6 +829,18 @@ public class WebViewActivity extends AppBaseActivity
         }
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == WebCameraHelper.TYPE_REQUEST_PERMISSION) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                WebCameraHelper.getInstance().toCamera(this);
+            } else {
+                WebCameraHelper.getInstance().new ReOnCancelListener().onCancel(null);
+            }
+        }
+    }
 
     @Override
     protected void onDestroy() {
