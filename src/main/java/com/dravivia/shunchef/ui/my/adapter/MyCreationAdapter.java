@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,8 +54,9 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
             public void confirm() {
                 // Deletes the work at the index stored on the dialog when it was shown. The
                 // request runs on the io scheduler and the result is handled on the main thread.
+                final HomeBean target = list.get(tipsDialog.getIndex());
                 HttpManager.api
-                        .deleteWorks(list.get(tipsDialog.getIndex()).getWorks_id())
+                        .deleteWorks(target.getWorks_id())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<BaseModel<String>>() {
@@ -65,15 +67,15 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
 
                             @Override
                             public void onError(Throwable e) {
-
+                                Toast.makeText(context, "删除失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
                             public void onNext(BaseModel<String> stringBaseModel) {
                                 // The row is removed only on a successful response. Errors and
-                                // completion leave the list untouched. The index is read again
-                                // here, so it is the one set by the latest long-press.
-                                list.remove(tipsDialog.getIndex());
+                                // completion leave the list untouched. The work removed is the
+                                // one chosen when the deletion was confirmed.
+                                list.remove(target);
                                 notifyDataSetChanged();
                             }
                         });
@@ -136,12 +138,13 @@ public class MyCreationAdapter extends RecyclerView.Adapter<MyCreationAdapter.Vi
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Only works whose user id matches the stored uid offer deletion. Returning false
-                // leaves the press unconsumed.
+                // Only works whose user id matches the stored uid offer deletion. The press is
+                // consumed only when the dialog is shown.
                 if (list.get(position).getUser_id()== SPUtil.getInt("uid")){
                     tipsDialog.setIndex(position);
                     tipsDialog.show();
                     tipsDialog.setContent("确定要删除该作品？");
+                    return true;
                 }
                 return false;
             }
