@@ -65,12 +65,13 @@ public class MyListBean extends BaseVideoBean {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         super.writeToParcel(dest, flags);
-        // Fields are written as compose_id, title, url, shou_image; the Parcel constructor must
-        // read them in exactly this order.
+        // Fields are written as compose_id, title, url, shou_image, works_support; the Parcel
+        // constructor must read them in exactly this order.
         dest.writeInt(this.compose_id);
         dest.writeString(this.title);
         dest.writeString(this.url);
         dest.writeString(this.shou_image);
+        dest.writeLong(this.works_support);
     }
 
     public MyListBean() {
@@ -83,6 +84,7 @@ public class MyListBean extends BaseVideoBean {
         this.title = in.readString();
         this.url = in.readString();
         this.shou_image = in.readString();
+        this.works_support = in.readLong();
     }
 
     /**
