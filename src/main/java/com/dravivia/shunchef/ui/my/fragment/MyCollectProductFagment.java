@@ -75,14 +75,13 @@ public class MyCollectProductFagment extends AppBaseFragment<MyLikeContract.Pres
         myLikeAdapter.setOnItemLongClickListener(new BaseQuickAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                // The dialog keeps the long-pressed position. confirm() and the success callback
-                // both read it back to pick and remove the item, so it must still match the
-                // adapter data then.
+                // The dialog keeps the long-pressed position. confirm() reads it back to pick the
+                // item, so it must still match the adapter data then.
                 tipsDialog.setIndex(position);
                 tipsDialog.show();
                 tipsDialog.setContent("确定取消收藏该商品？");
 
-                return false;
+                return true;
             }
         });
         mPresenter = new MyLikePresenter(this);
@@ -167,8 +166,9 @@ public class MyCollectProductFagment extends AppBaseFragment<MyLikeContract.Pres
         @Override
         public void confirm() {
             WeakHashMap map = new WeakHashMap();
-            map.put("id", myLikeAdapter.getData().get(tipsDialog.getIndex()).getProduct_id());
-            map.put("u_id", myLikeAdapter.getData().get(tipsDialog.getIndex()).getUser_id());
+            final CollectProductBean bean = myLikeAdapter.getData().get(tipsDialog.getIndex());
+            map.put("id", bean.getProduct_id());
+            map.put("u_id", bean.getUser_id());
             map.put("collection_status", "2");
             HttpManager.api.collection(map)
                     .compose(RxHelper.handleResult())
@@ -177,9 +177,9 @@ public class MyCollectProductFagment extends AppBaseFragment<MyLikeContract.Pres
                         @Override
                         protected void _onNext(String s) {
                             ToastUtil.toastShortShow(getContext(), "取消收藏商品成功");
-                            // The item is removed locally by index. page is not changed and
-                            // nothing is reloaded.
-                            myLikeAdapter.getData().remove(tipsDialog.getIndex());
+                            // The item picked at confirm is removed locally. page is not changed
+                            // and nothing is reloaded.
+                            myLikeAdapter.getData().remove(bean);
                             myLikeAdapter.notifyDataSetChanged();
                         }
 
