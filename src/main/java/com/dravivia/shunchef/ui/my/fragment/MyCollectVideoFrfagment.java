@@ -49,6 +49,7 @@ public class MyCollectVideoFrfagment extends AppBaseFragment<MyLikeContract.Pres
     private int page = 1;
     HintDialog tipsDialog;
     private List<MyListBean> mList;
+    private MyListBean pendingBean;
     public MyCollectVideoFrfagment() {
         super(R.layout.fragment_refresh);
     }
@@ -112,9 +113,10 @@ public class MyCollectVideoFrfagment extends AppBaseFragment<MyLikeContract.Pres
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 tipsDialog.setIndex(position);
+                pendingBean = mList.get(position);
                 tipsDialog.show();
                 tipsDialog.setContent("确定取消收藏该作品？");
-                return false;
+                return true;
             }
         });
     }
@@ -161,18 +163,18 @@ public class MyCollectVideoFrfagment extends AppBaseFragment<MyLikeContract.Pres
         @Override
         public void confirm() {
             WeakHashMap<String, String> map = new WeakHashMap<>();
-            // u_id is the stored int "uid" sent as a string. compose_id identifies the work at the
-            // long-pressed position.
+            // u_id is the stored int "uid" sent as a string. compose_id identifies the work that
+            // was long-pressed.
+            final MyListBean bean = pendingBean;
             map.put("u_id", String.valueOf(SPUtil.getInt("uid")));
-            map.put("compose_id", String.valueOf(mList.get(tipsDialog.getIndex()).getCompose_id()));
+            map.put("compose_id", String.valueOf(bean.getCompose_id()));
             HttpManager.api.getCancelCollect(map).compose(RxHelper.handleResult())
                     .subscribe(new DefaultSubscriber<String>(_getContext()) {
                         @Override
                         protected void _onNext(String s) {
                             ToastUtil.toastShortShow(getContext(), "取消收藏作品成功");
-                            // Removes by the index kept in the dialog, which must still match
-                            // mList when the request returns.
-                            mList.remove(tipsDialog.getIndex());
+                            // Removes the long-pressed work itself, wherever it now sits in mList.
+                            mList.remove(bean);
                             myLikeAdapter.notifyDataSetChanged();
 
                         }
