@@ -117,6 +117,7 @@ public class MyCreationFragment extends AppBaseFragment<MyCreationContract.Prese
         list.addAll(homeBeans);
         myCreationAdapter.notifyDataSetChanged();
         if (list.size() > 0) {
+            refreshUserCreation.setEnableLoadMore(true);
             mLoadService.showSuccess();
         } else {
             // When the list is empty, load-more is switched off and the empty placeholder is shown
