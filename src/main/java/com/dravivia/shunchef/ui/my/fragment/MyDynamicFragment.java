@@ -51,6 +51,7 @@ public class MyDynamicFragment extends AppBaseFragment<MyDynamicContract.Present
     int user_id;
     WeakHashMap<String, Object> map = new WeakHashMap<>();
     int pos;
+    private DynamicBean deleteBean;
 
     public MyDynamicFragment() {
         super(R.layout.fragment_my_dynamic);
@@ -118,9 +119,8 @@ public class MyDynamicFragment extends AppBaseFragment<MyDynamicContract.Present
         myDynamicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // Set before the switch so that addSupportSuccess, cancelSupportSuccess,
-                // followSuccess and deleteSuccess act on this row. A second click before a
-                // response arrives moves pos.
+                // Set before the switch so that addSupportSuccess, cancelSupportSuccess and
+                // followSuccess act on this row. A second click before a response arrives moves pos.
                 pos = position;
                 // This local map hides the paging field map, so action parameters never leak into
                 // list requests.
@@ -137,6 +137,7 @@ public class MyDynamicFragment extends AppBaseFragment<MyDynamicContract.Present
                                     // The trends_id is read when confirm is pressed, using the
                                     // position captured at click time.
                                     WeakHashMap<String, String> map = new WeakHashMap<>();
+                                    deleteBean = (DynamicBean) adapter.getData().get(position);
                                     map.put("u_id", String.valueOf(SPUtil.getInt("uid")));
                                     map.put("trends_id", String.valueOf(((DynamicBean) adapter.getData().get(position)).getTrends_id()));
                                     mPresenter.delete(map);
@@ -198,6 +199,7 @@ public class MyDynamicFragment extends AppBaseFragment<MyDynamicContract.Present
             myDynamicAdapter.addData(list);
         }
         if (myDynamicAdapter.getData().size() > 0) {
+            refreshUserDynamic.setEnableLoadMore(true);
             mLoadService.showSuccess();
         } else {
             // When nothing is loaded, load-more is switched off and the empty placeholder is
@@ -246,7 +248,7 @@ public class MyDynamicFragment extends AppBaseFragment<MyDynamicContract.Present
     @Override
     public void deleteSuccess() {
         // Removing a row shifts every later position, so the whole list is redrawn.
-        myDynamicAdapter.getData().remove(pos);
+        myDynamicAdapter.getData().remove(deleteBean);
         myDynamicAdapter.notifyDataSetChanged();
     }
 }
