@@ -152,7 +152,7 @@ public class PendingPayFragment extends AppLazyBaseFragment<OrderCenterContract.
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         // i holds the row position of the last confirmed cancel.
-                                        // OrderCancelSuccess removes that position when the
+                                        // OrderCancelSuccess finds the row by order id when the
                                         // presenter reports success.
                                         i = position;
                                         mPresenter.OrderCancel(String.valueOf(orderListBean.getId()));
@@ -220,7 +220,7 @@ public class PendingPayFragment extends AppLazyBaseFragment<OrderCenterContract.
         if (null != orderList && orderList.size() > 0) {
             orderAdapter.replaceData(orderList);
         } else {
-            orderAdapter.replaceData(mList);
+            orderAdapter.replaceData(new ArrayList<OrderListBean>());
             orderAdapter.setEmptyView(notDataView);
             orderAdapter.notifyDataSetChanged();
         }
@@ -308,9 +308,13 @@ public class PendingPayFragment extends AppLazyBaseFragment<OrderCenterContract.
 
     @Override
     public void OrderCancelSuccess(String oid) {
-        // Removes the row at the position saved when the cancel was confirmed. The oid argument is
-        // not used to find it.
-        orderAdapter.remove(i);
+        // Removes the row whose order id matches the oid argument.
+        for (int k = 0; k < mList.size(); k++) {
+            if (String.valueOf(mList.get(k).getId()).equals(oid)) {
+                orderAdapter.remove(k);
+                break;
+            }
+        }
         orderAdapter.notifyDataSetChanged();
     }
 
