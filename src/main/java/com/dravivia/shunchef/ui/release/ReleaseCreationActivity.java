@@ -245,6 +245,7 @@ public class ReleaseCreationActivity extends AppBaseActivity<ReleaseCreationCont
     public void releaseCreationFail() {
         //发布失败让其可以点击
         mTitle.getTv_right().setEnabled(true);
+        ReleaseCreationActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
