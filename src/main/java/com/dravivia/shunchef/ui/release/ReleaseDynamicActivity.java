@@ -83,8 +83,8 @@ public class ReleaseDynamicActivity extends AppBaseActivity<ReleaseDynamicContra
     String videoPath;
     String coverPath;
     /**
-     * Share range returned by SelectWhoActivity (1, 2 or 3). It is sent as open_range when a video
-     * post is released.
+     * Share range returned by SelectWhoActivity (1, 2 or 3). It is sent as open_range when a post
+     * is released.
      */
     private int whoId = 1;//默认是公开，1为公开,2为好友可见
 
@@ -146,12 +146,13 @@ public class ReleaseDynamicActivity extends AppBaseActivity<ReleaseDynamicContra
                     imgUrlList = new ArrayList<>();
                     sourceBeanList = new ArrayList<>();
                     imageIndex = 0;
-                    // With no images the post is released at once. Source is the last fileSource
-                    // if one exists, otherwise "[]".
+                    // With no images the post is released at once. Source is "[]".
                     if (imgList==null||imgList.size()==0){
                         //保存动态
+                        fileSource = null;
 
                         WeakHashMap<String, String> releasePhoto = new WeakHashMap<>();
+                        releasePhoto.put("open_range", String.valueOf(whoId));//分享范围
                         releasePhoto.put("title", title);
                         releasePhoto.put("u_id", String.valueOf(SPUtil.getInt("uid")));
                         releasePhoto.put("content", !TextUtils.isEmpty(content) ? content : title);
@@ -379,11 +380,12 @@ public class ReleaseDynamicActivity extends AppBaseActivity<ReleaseDynamicContra
                 sourceBeanList.add(sourceBean);
             }
 
-            // Kept in fileSource, so a later release without images reuses this array.
+            // Kept in fileSource as the serialized array for this release.
             fileSource = new Gson().toJson(sourceBeanList);
 
 
             WeakHashMap<String, String> releasePhoto = new WeakHashMap<>();
+            releasePhoto.put("open_range", String.valueOf(whoId));//分享范围
             releasePhoto.put("title", title);
             releasePhoto.put("u_id", String.valueOf(SPUtil.getInt("uid")));
             releasePhoto.put("content", !TextUtils.isEmpty(content) ? content : title);
