@@ -54,6 +54,7 @@ public class ReleaseDynamicPresenter extends BasePresenerImpl<ReleaseDynamicCont
         int publishCode = publish.publishMedia(param);
         if (publishCode != 0) {
             ToastUtils.showShort("发布失败，错误码：" + publishCode);
+            dialog.dismiss();
         } else {
             dialog.show();
             dialog.setMessage("图片上传中...");
