@@ -67,8 +67,8 @@ public class CommentBottomSheetDialog extends Dialog {
     int comment_id = 0;
     int user_id = 0;
     /**
-     * sign is set only by the two tap listeners and is never reset to -1 in this class. Once a
-     * reply target is chosen, every later send from this dialog goes out as a reply.
+     * sign is set by the two tap listeners and goes back to -1, with the hint, after each send, so
+     * only the next send after a tap goes out as a reply.
      */
     int sign = -1;
     String to_user_id;
@@ -91,15 +91,13 @@ public class CommentBottomSheetDialog extends Dialog {
     }
 
     /**
-     * Only valid after onCreate has run, because list and rvComment are set up there. A new
-     * adapter is built around the bean's own list, and the click listeners from initView are not
-     * attached to it.
+     * Only valid after onCreate has run, because list and rvComment are set up there. The bean's
+     * comments are copied into the existing list, so the adapter and its click listeners from
+     * initView are kept.
      */
     public void setAdapterData(CreationDetailsBean creationDetailsBean) {
         list.clear();
-        list = creationDetailsBean.getComment();
-        creationCommentAdapter = new CreationCommentAdapter(list, context);
-        rvComment.setAdapter(creationCommentAdapter);
+        list.addAll(creationDetailsBean.getComment());
         creationCommentAdapter.notifyDataSetChanged();
     }
 
@@ -233,6 +231,7 @@ public class CommentBottomSheetDialog extends Dialog {
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.showShort("评论失败");
                 }
 
                 @Override
@@ -274,6 +273,7 @@ public class CommentBottomSheetDialog extends Dialog {
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.showShort("回复失败");
                 }
 
                 @Override
@@ -314,6 +314,7 @@ public class CommentBottomSheetDialog extends Dialog {
 
                 @Override
                 public void onError(Throwable e) {
+                    ToastUtils.showShort("回复失败");
                 }
 
                 @Override
@@ -336,6 +337,8 @@ public class CommentBottomSheetDialog extends Dialog {
                 }
             });
         }
+        sign = -1;
+        tvTips.setHint("说点什么…");
 
     }
 }
