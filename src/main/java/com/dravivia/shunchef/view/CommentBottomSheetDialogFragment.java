@@ -237,7 +237,7 @@ public class CommentBottomSheetDialogFragment extends BottomSheetDialogFragment 
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.showShort("评论失败，请重试");
                         }
 
                         @Override
