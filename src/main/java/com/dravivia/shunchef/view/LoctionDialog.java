@@ -98,11 +98,13 @@ public class LoctionDialog extends Dialog {
                     shopAddressBean.setProvince(regionList.get(position).getShowName());
                 } else if (type == 2) {
                     shopAddressBean.setCity(regionList.get(position).getShowName());
-                } else if (type == 3 && PreventFastClickUtil.isTimeEnabled()) {
-                    shopAddressBean.setArea(regionList.get(position).getShowName());
-                    SPUtil.saveObjectToShare("LOCATION", shopAddressBean);
-                    callBack.call(shopAddressBean);
-                    dismiss();
+                } else if (type == 3) {
+                    if (PreventFastClickUtil.isTimeEnabled()) {
+                        shopAddressBean.setArea(regionList.get(position).getShowName());
+                        SPUtil.saveObjectToShare("LOCATION", shopAddressBean);
+                        callBack.call(shopAddressBean);
+                        dismiss();
+                    }
                     return;
                 }
                 type++;
@@ -134,6 +136,7 @@ public class LoctionDialog extends Dialog {
 
                     @Override
                     protected void _onError(Throwable t) {
+                        LoctionDialog.this.type = Math.max(1, type - 1);
                     }
                 });
     }
