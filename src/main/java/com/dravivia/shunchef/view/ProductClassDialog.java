@@ -24,6 +24,7 @@ import com.dravivia.shunchef.ui.mall.bean.ProductDetailsBean;
 import com.obnorex.commonlibrary.util.MyLogUtil;
 import com.obnorex.commonlibrary.util.ToastUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +97,7 @@ public class ProductClassDialog extends Dialog {
     }
 
     private void initData() {
-        MyLogUtil.e("穿過來的數據：",standsBeanList.toString());
+        MyLogUtil.e("穿過來的數據：",String.valueOf(standsBeanList));
         // Shows the base price until an option is picked. After that, the label holds the summed
         // price without the currency sign.
         tv_moneyall.setText("￥"+money);
@@ -213,11 +214,11 @@ public class ProductClassDialog extends Dialog {
                     double moneys=Double.parseDouble(valuesBean2.getP());
                     double moneys1=Double.parseDouble(valuesBean1.getP());
                     double moneyAll=Double.parseDouble(money);
-                    tv_moneyall.setText(String.valueOf(moneyAll+moneys1+moneys));
+                    tv_moneyall.setText(BigDecimal.valueOf(moneyAll).add(BigDecimal.valueOf(moneys1)).add(BigDecimal.valueOf(moneys)).toPlainString());
                 }else {
                     double moneys=Double.parseDouble(valuesBean1.getP());
                     double moneyAll=Double.parseDouble(money);
-                    tv_moneyall.setText(String.valueOf(moneyAll+moneys));
+                    tv_moneyall.setText(BigDecimal.valueOf(moneyAll).add(BigDecimal.valueOf(moneys)).toPlainString());
 
                 }
             }
@@ -245,11 +246,11 @@ public class ProductClassDialog extends Dialog {
                     double moneys=Double.parseDouble(valuesBean2.getP());
                     double moneys1=Double.parseDouble(valuesBean1.getP());
                     double moneyAll=Double.parseDouble(money);
-                    tv_moneyall.setText(String.valueOf(moneyAll+moneys1+moneys));
+                    tv_moneyall.setText(BigDecimal.valueOf(moneyAll).add(BigDecimal.valueOf(moneys1)).add(BigDecimal.valueOf(moneys)).toPlainString());
                 }else {
                     double moneys=Double.parseDouble(valuesBean2.getP());
                     double moneyAll=Double.parseDouble(money);
-                    tv_moneyall.setText(String.valueOf(moneyAll+moneys));
+                    tv_moneyall.setText(BigDecimal.valueOf(moneyAll).add(BigDecimal.valueOf(moneys)).toPlainString());
 
                 }
             }
