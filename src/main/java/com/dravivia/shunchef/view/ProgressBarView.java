@@ -40,7 +40,7 @@ public class ProgressBarView extends ProgressBar {
     protected synchronized void onDraw(Canvas canvas) {
         canvas.save();
         canvas.translate(getPaddingLeft(), getHeight() / 2f);
-        String text = getProgress() + "%";
+        String text = (int) ((long) getProgress() * 100 / Math.max(1, getMax())) + "%";
         float textWidth = mPaint.measureText(text);
         float reach = (mRealWith - textWidth - 2 * mTextOffset) * getProgress() / Math.max(1, getMax());
         mPaint.setStrokeWidth(mProgressHeight);
