@@ -28,7 +28,7 @@ public class RoundProgress extends ProgressBarView {
         super(context, attrs, defStyleAttr);
 
         // The ring is stroked at 1.5 times the progress height. Padding and translation use the
-        // plain height.
+        // same stroke width.
         mRealWith = (int) (mProgressHeight * 1.5f);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
@@ -47,7 +47,7 @@ public class RoundProgress extends ProgressBarView {
 
     @Override
     protected synchronized void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        mMaxPaintWidth = mProgressHeight;
+        mMaxPaintWidth = mRealWith;
         // Desired side equals the diameter plus one stroke width plus horizontal padding. For
         // example, a 30 px radius with a 4 px stroke and no padding gives 64.
         int desire = mRadius * 2 + mMaxPaintWidth + getPaddingLeft() + getPaddingRight();
