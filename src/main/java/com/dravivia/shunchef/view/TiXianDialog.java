@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import java.math.BigDecimal;
+
 import com.blankj.utilcode.util.SizeUtils;
 import com.dravivia.shunchef.R;
 
@@ -59,7 +61,7 @@ public class TiXianDialog extends Dialog {
         tvRateMoney.setText("¥"+rateMoney);
         // The fraction is scaled to a percentage, e.g. "0.05" gives "5.0%". A null or non-numeric
         // rate throws here.
-        tvRate.setText(Double.parseDouble(rate)*100+"%");
+        tvRate.setText(BigDecimal.valueOf(Double.parseDouble(rate)).movePointRight(2).doubleValue()+"%");
 
         findViewById(R.id.tv_i_know).setOnClickListener(new View.OnClickListener() {
             @Override
