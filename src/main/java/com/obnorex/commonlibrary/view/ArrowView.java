@@ -161,6 +161,7 @@ public class ArrowView extends View {
      */
     public void setStrokeWidth(int strokeWidth) {
         this.strokeWidth = strokeWidth;
+        paint.setStrokeWidth(strokeWidth);
         invalidate();
     }
 
@@ -188,6 +189,7 @@ public class ArrowView extends View {
      */
     public void setColor(int color) {
         this.color = color;
+        paint.setColor(color);
         invalidate();
     }
 
