@@ -135,6 +135,8 @@ public class TitleBar {
             this.av_left.setVisibility(View.VISIBLE);
         }else {
             this.iv_left.setImageResource(iv_left);
+            this.iv_left.setVisibility(View.VISIBLE);
+            this.av_left.setVisibility(View.GONE);
         }
         ll_left.setOnClickListener(onClickListener);
     }
