@@ -70,7 +70,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHolder
             List<OrderListBean.ProductsBean> products = item.getProducts();
             String s1="";
             for (int i=0;i<products.size();i++) {
-                OrderListBean.ProductsBean bean = products.get(0);
+                OrderListBean.ProductsBean bean = products.get(i);
                 if (bean.getRefund() == 1) {
                     s1 = "未申请退款";
                 } else if (bean.getRefund() == 2) {
