@@ -102,8 +102,7 @@ public class SearchUserFragment extends AppBaseFragment<SearchUserContract.Prese
         if (list != null && list.size() > 0) {
             adapter.replaceData(list);
         }else {
-            // Nothing in this class adds to mList, so passing it shows no rows before the empty
-            // view is set.
+            mList.clear();
             adapter.replaceData(mList);
             adapter.setEmptyView(notDataView);
             adapter.notifyDataSetChanged();
