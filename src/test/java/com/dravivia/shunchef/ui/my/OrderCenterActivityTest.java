@@ -214,6 +214,17 @@ public class OrderCenterActivityTest {
   }
 
   @Test
+  public void refreshingWhenNoOrderIsLeftUnpaidEmptiesTheTab() {
+    addToCart(505, 1, null, null);
+    Map<String, Object> order = place(false);
+    OrderCenterActivity center = center(1);
+    assertEquals(Collections.singletonList(order.get("id")), listed(center, 0));
+    assertTrue(HttpManager.api.OrderCancel((String) order.get("id")).toBlocking().first().success()); // cancelled elsewhere
+    ((SmartRefreshLayout) page(center, 0).findViewById(R.id.refresh_order)).autoRefresh();
+    waitFor(() -> listed(center, 0).isEmpty());
+  }
+
+  @Test
   public void showsTheDetailsAndAProductOpensItsPage() {
     addToCart(501, 1, "尺寸", "28cm");
     Map<String, Object> order = place(true);

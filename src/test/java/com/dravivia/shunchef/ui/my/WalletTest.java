@@ -180,6 +180,9 @@ public class WalletTest {
     assertFalse(activity.findViewById(R.id.tv_confirm).isSelected());
     type(activity, R.id.edit_withdraw_money, "10");
     assertTrue(activity.findViewById(R.id.tv_confirm).isSelected());
+    type(activity, R.id.edit_withdraw_money, "");
+    assertFalse(activity.findViewById(R.id.tv_confirm).isSelected());
+    type(activity, R.id.edit_withdraw_money, "10");
     click(activity, R.id.tv_confirm);
     assertTrue(toastShown("请选择提现银行卡"));
 
