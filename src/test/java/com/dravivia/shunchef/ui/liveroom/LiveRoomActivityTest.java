@@ -258,6 +258,21 @@ public class LiveRoomActivityTest {
   }
 
   @Test
+  public void aRoomWithOnlyTheLuckyDrawStartsADrawFromTheOpenedTab() {
+    LiveSettingBean setting = new LiveSettingBean();
+    setting.setLuck_draw(1);
+    SPUtil.saveObjectToShare("live_setting", setting);
+    LiveRoomActivity room = goLive();
+    View root = room.getWindow().getDecorView();
+    more(room, R.id.active_red);
+    ((TextView) root.findViewById(R.id.guess_gift_name)).setText("围裙");
+    ((TextView) root.findViewById(R.id.guess_gift_token)).setText("包饺子");
+    ((TextView) root.findViewById(R.id.guess_gift_num)).setText("1");
+    click(root.findViewById(R.id.start));
+    waitFor(() -> chatRow(room, "系统消息:主播发起了一个抽奖") != null);
+  }
+
+  @Test
   public void goodsShareModerationAndTheEndOfTheShow() {
     LiveSettingBean setting = new LiveSettingBean();
     setting.setBring_goods(1);
@@ -324,6 +339,10 @@ public class LiveRoomActivityTest {
     other.idcard = anchor.idcard;
     other.username = "对门" + other.id;
     post("im/group/add", "u_id", String.valueOf(other.id), "room_name", "", "face_url", "");
+    Accounts.User second = backend.accounts.create(TestUi.freshPhone(), "x");
+    second.idcard = anchor.idcard;
+    second.username = "楼上" + second.id;
+    post("im/group/add", "u_id", String.valueOf(second.id), "room_name", "", "face_url", "");
     LiveRoomActivity room = goLive();
     View root = room.getWindow().getDecorView();
 
@@ -332,6 +351,12 @@ public class LiveRoomActivityTest {
     assertTrue(lastTo(other).contains("\"action\":\"start\""));
     pk(other, "pk", "{\"type\":\"response\",\"result\":\"reject\",\"reason\":\"主播正忙\"}");
     waitFor(() -> TestUi.toastShown("主播正忙"));
+    // the refused invite leaves the anchor free: a second anchor's request is offered, not turned away
+    // as busy (unanswered, it lapses in 10 s)
+    String request = "{\"type\":\"request\",\"action\":\"start\",\"userID\":\"" + second.id + "\",\"userName\":\"" + second.username
+        + "\",\"accelerateURL\":\"" + live.rooms.get(second.id).cdnUrl + "\"}";
+    pk(second, "pk", request);
+    waitFor(() -> findText(root, "ID " + second.id) != null);
     invite(room, other, false);
     ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
     waitFor(() -> TestUi.toastShown("PK请求超时，主播没有做出回应"));
@@ -354,16 +379,16 @@ public class LiveRoomActivityTest {
     assertTrue(lastTo(other).contains("\"action\":\"stop\""));
     waitFor(() -> live.rooms.get(anchor.id).status == 1);
 
-    // their own request: refused once, accepted the next time
-    String request = "{\"type\":\"request\",\"action\":\"start\",\"userID\":\"" + other.id + "\",\"userName\":\"" + other.username
-        + "\",\"accelerateURL\":\"" + live.rooms.get(other.id).cdnUrl + "\"}";
+    // the second anchor's request: refused once, accepted the next time; the stop then goes to them
     for (int answer : new int[] {R.id.cancel, R.id.confir}) {
-      pk(other, "pk", request);
-      waitFor(() -> findText(root, "ID " + other.id) != null);
-      click(((View) findText(root, "ID " + other.id).getParent()).findViewById(answer));
-      waitFor(() -> lastTo(other).contains(answer == R.id.cancel ? "主播拒绝了您的PK请求" : "\"result\":\"accept\""));
+      pk(second, "pk", request);
+      waitFor(() -> findText(root, "ID " + second.id) != null);
+      click(((View) findText(root, "ID " + second.id).getParent()).findViewById(answer));
+      waitFor(() -> lastTo(second).contains(answer == R.id.cancel ? "主播拒绝了您的PK请求" : "\"result\":\"accept\""));
     }
     waitFor(() -> room.findViewById(R.id.layout_pk).getVisibility() == View.VISIBLE);
+    click(room.findViewById(R.id.stop_pk));
+    assertTrue(lastTo(second).contains("\"action\":\"stop\""));
   }
 
   /** Invites the other anchor from the online list, or by a search. */
