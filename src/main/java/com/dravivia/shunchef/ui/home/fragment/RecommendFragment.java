@@ -221,11 +221,10 @@ public class RecommendFragment extends AppBaseFragment<HomeContract.Presenter>
 
             @Override
             public void _onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request. For example, after a refresh page
-                // is 1, so the first load-more sends pages=2.
-                page++;
-                homeMap.put("pages", page);
-                homeAdapter.setPage(page);
+                // The next page is requested here, and getHomeListSuccess advances the page number
+                // only when it arrives. For example, after a refresh page is 1, so the first
+                // load-more sends pages=2.
+                homeMap.put("pages", page + 1);
                 mPresenter.loadMoreHomeList(homeMap);
             }
         });
@@ -243,6 +242,8 @@ public class RecommendFragment extends AppBaseFragment<HomeContract.Presenter>
 
     @Override
     public void getHomeListSuccess(List<HomeBean> homeBeans) {
+        page = (Integer) homeMap.get("pages");
+        homeAdapter.setPage(page);
         // Only the first page clears the list.
         if (page==1){
             list.clear();
