@@ -169,10 +169,9 @@ public class TypeFragment extends AppBaseFragment<HomeContract.Presenter>
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // list is null until initRecyclerView runs, so load-more does nothing before then.
                 if (list != null) {
-                    page++;
                     // cid is sent again so that further pages stay in the current category.
                     homeMap.put("cid", cid);
-                    homeMap.put("pages", page);
+                    homeMap.put("pages", page + 1);
                     isComplete = false;
                     mPresenter.loadMoreHomeTypeList(homeMap);
                 }
@@ -199,6 +198,7 @@ public class TypeFragment extends AppBaseFragment<HomeContract.Presenter>
 
     @Override
     public void getHomeTypeListSuccess(List<HomeBean> homeBeans) {
+        page = (Integer) homeMap.get("pages");
         finishRefreshData();
         // An empty first page clears the list, so items from the previous category disappear. An
         // empty later page leaves the list unchanged.
