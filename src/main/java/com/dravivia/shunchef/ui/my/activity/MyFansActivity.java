@@ -187,10 +187,10 @@ public class MyFansActivity extends AppBaseActivity<MyFansContract.Presenter> im
 
             @Override
             public void _onLoadMore(RefreshLayout refreshLayout) {
-                // page is raised before the request, so the first load-more asks for "2". map
-                // still holds any "keywords", so paging continues the current search.
-                page++;
-                map.put("pages", "" + page);
+                // The next page is asked for here and page is advanced only when it arrives, so
+                // the first load-more asks for "2". map still holds any "keywords", so paging
+                // continues the current search.
+                map.put("pages", "" + (page + 1));
                 mPresenter.loadMoreFansList(map);
             }
         });
@@ -209,6 +209,7 @@ public class MyFansActivity extends AppBaseActivity<MyFansContract.Presenter> im
 
     @Override
     public void getFansListSuccess(List<MyFocusOrFansBean> list) {
+        page = Integer.parseInt(map.get("pages"));
 
         // Page 1 replaces the rows and turns load-more back on; any later page appends.
         if (page == 1) {
