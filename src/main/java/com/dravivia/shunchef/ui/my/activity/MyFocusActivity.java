@@ -184,8 +184,7 @@ public class MyFocusActivity extends AppBaseActivity<MyFocusContract.Presenter> 
             public void _onLoadMore(RefreshLayout refreshLayout) {
                 // The first load-more sends pages "2". Any "keywords" still in map keep paging
                 // within the search.
-                page++;
-                map.put("pages", "" + page);
+                map.put("pages", "" + (page + 1));
                 mPresenter.loadMoreFocusList(map);
 
             }
@@ -207,6 +206,7 @@ public class MyFocusActivity extends AppBaseActivity<MyFocusContract.Presenter> 
 
     @Override
     public void getFocusListSuccess(List<MyFocusOrFansBean> list) {
+        page = Integer.parseInt(map.get("pages"));
         // Page 1 replaces the rows and re-enables load-more; later pages append.
         if (page == 1) {
             this.list.clear();
