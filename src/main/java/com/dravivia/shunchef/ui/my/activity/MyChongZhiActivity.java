@@ -117,8 +117,7 @@ public class MyChongZhiActivity extends AppBaseActivity<MyChongZhiContract.Prese
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                page++;
-                map.put("page", page);
+                map.put("page", page + 1);
                 mPresenter.getloadMoreList(map);
             }
         });
@@ -161,6 +160,7 @@ public class MyChongZhiActivity extends AppBaseActivity<MyChongZhiContract.Prese
 
     @Override
     public void getListSuccess(List<WalletRecordBean> data) {
+        page = (Integer) map.get("page");
         if (page == 1) {
             list.clear();
         }
