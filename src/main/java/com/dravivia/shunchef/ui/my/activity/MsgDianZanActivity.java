@@ -113,10 +113,9 @@ public class MsgDianZanActivity extends AppBaseActivity<MsgDianZanContract.Prese
 
             @Override
             public void _onLoadMore(RefreshLayout refreshLayout) {
-                // Advanced before the call, so after a refresh the next load-more requests
-                // pages=2.
-                page++;
-                map.put("pages", String.valueOf(page));
+                // The next page is asked for here and page is advanced only when it arrives, so
+                // after a refresh the next load-more requests pages=2.
+                map.put("pages", String.valueOf(page + 1));
                 mPresenter.loadMoreSupportList(map);
             }
         });
@@ -134,6 +133,7 @@ public class MsgDianZanActivity extends AppBaseActivity<MsgDianZanContract.Prese
 
     @Override
     public void getSupportListSuccess(List<MsgSupportListBean> list) {
+        page = Integer.parseInt(map.get("pages"));
         // page equals 1 only after a refresh, which replaces the rows. Any other page is appended.
         if (page == 1) {
             mList.clear();
