@@ -113,10 +113,9 @@ public class MsgCollectionActivity extends AppBaseActivity<MsgCollectionContract
 
             @Override
             public void _onLoadMore(RefreshLayout refreshLayout) {
-                // Incremented before the request, so after a refresh the first load-more sends
-                // pages=2.
-                page++;
-                map.put("pages", String.valueOf(page));
+                // The next page is asked for here and page is advanced only when it arrives, so
+                // after a refresh the first load-more sends pages=2.
+                map.put("pages", String.valueOf(page + 1));
                 mPresenter.loadMoreCollectList(map);
             }
         });
@@ -134,6 +133,7 @@ public class MsgCollectionActivity extends AppBaseActivity<MsgCollectionContract
 
     @Override
     public void getCollectListSuccess(List<MsgCollectListBean> list) {
+        page = Integer.parseInt(map.get("pages"));
         // page is 1 only after a refresh, so a refresh replaces the rows and a load-more appends.
         if (page == 1) {
             mList.clear();
