@@ -113,9 +113,9 @@ public class MsgCommentActivity extends AppBaseActivity<MsgCommentContract.Prese
 
             @Override
             public void _onLoadMore(RefreshLayout refreshLayout) {
-                // Bumped before sending, so the first load-more after a refresh asks for pages=2.
-                page++;
-                map.put("pages", String.valueOf(page));
+                // The next page is asked for here and page is advanced only when it arrives, so
+                // the first load-more after a refresh asks for pages=2.
+                map.put("pages", String.valueOf(page + 1));
                 mPresenter.loadMoreCommentList(map);
             }
         });
@@ -133,6 +133,7 @@ public class MsgCommentActivity extends AppBaseActivity<MsgCommentContract.Prese
 
     @Override
     public void getCommentListSuccess(List<MsgCommentListBean> list) {
+        page = Integer.parseInt(map.get("pages"));
         // Only a refresh leaves page at 1, so only a refresh clears the old rows.
         if (page == 1) {
             mList.clear();
