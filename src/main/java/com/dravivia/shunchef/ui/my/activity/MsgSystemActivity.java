@@ -111,10 +111,9 @@ public class MsgSystemActivity extends AppBaseActivity<MsgSystemContract.Present
 
             @Override
             public void _onLoadMore(RefreshLayout refreshlayout) {
-                // Increments before the request, so the first load-more after a refresh asks for
-                // start_page 2.
-                page++;
-                map.put("start_page", String.valueOf(page));
+                // The next page is asked for here and page is advanced only when it arrives, so
+                // the first load-more after a refresh asks for start_page 2.
+                map.put("start_page", String.valueOf(page + 1));
                 mPresenter.loadMoreSysList(map);
             }
         });
@@ -132,6 +131,7 @@ public class MsgSystemActivity extends AppBaseActivity<MsgSystemContract.Present
 
     @Override
     public void getSysListSuccess(SysMsgBean bean) {
+        page = Integer.parseInt(map.get("start_page"));
         RefreshHelper.finishRefrsh(refreshMsg);
         // Only a page-1 result clears the list. The empty view depends on the combined list, not
         // on this page alone.
