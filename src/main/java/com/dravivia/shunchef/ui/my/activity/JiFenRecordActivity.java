@@ -77,7 +77,8 @@ public class JiFenRecordActivity extends AppBaseActivity<GlobalContract.Presente
     @Override
     public void getJifenRecordSuccess(List<JifenRecordListBean> jifenRecordListBeans) {
         // Page 1 replaces the list and ends the refresh spinner. Later pages append and end the
-        // load-more spinner. A null list leaves the rows as they are, but the spinner still stops.
+        // load-more spinner. A null list (a failed request) leaves the rows as they are, but the
+        // spinner still stops and a failed later page is asked for again by the next load-more.
         if (page == 1) {
             refresh.finishRefresh();
             if (jifenRecordListBeans != null)
@@ -86,6 +87,8 @@ public class JiFenRecordActivity extends AppBaseActivity<GlobalContract.Presente
             refresh.finishLoadMore();
             if (jifenRecordListBeans != null)
                 adapter.addData(jifenRecordListBeans);
+            else
+                page--;
         }
     }
 
