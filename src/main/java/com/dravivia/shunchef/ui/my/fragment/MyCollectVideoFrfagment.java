@@ -82,8 +82,7 @@ public class MyCollectVideoFrfagment extends AppBaseFragment<MyLikeContract.Pres
 
             @Override
             public void _onLoadMore(RefreshLayout refreshLayout) {
-                page++;
-                mPresenter.getMyLikeList(page);
+                mPresenter.getMyLikeList(page + 1);
             }
         });
         mLoadService = LoadSir.getDefault().register(flPlaceholder);
@@ -143,6 +142,7 @@ public class MyCollectVideoFrfagment extends AppBaseFragment<MyLikeContract.Pres
 
     @Override
     public void getMyLikeListSuccess( List<MyListBean> list) {
+        if (refreshMyLike.isLoading()) page++;
         // page == 1 means a refresh, so earlier items are dropped before the new page is added.
         // Later pages append.
         if (page == 1) {
