@@ -89,17 +89,16 @@ public class MyCollectProductFagment extends AppBaseFragment<MyLikeContract.Pres
         RefreshHelper.initRefreshLayout(refreshMyLike, new CustomRefreshListener() {
             @Override
             public void _onRefresh(RefreshLayout refreshLayout) {
-                // page is the page last requested. Refresh resets it to 1 and load-more advances
-                // it before the call. getMyCollectProductSuccess uses page == 1 to decide whether
-                // to replace or append.
+                // page is the page last received. Refresh resets it to 1 and load-more asks for the
+                // next one, which getMyCollectProductSuccess advances to when it arrives; it uses
+                // page == 1 to decide whether to replace or append.
                 page = 1;
                 mPresenter.getMyCollectProduct(page);
             }
 
             @Override
             public void _onLoadMore(RefreshLayout refreshLayout) {
-                page++;
-                mPresenter.getMyCollectProduct(page);
+                mPresenter.getMyCollectProduct(page + 1);
             }
         });
 
@@ -137,6 +136,7 @@ public class MyCollectProductFagment extends AppBaseFragment<MyLikeContract.Pres
 
     @Override
     public void getMyCollectProductSuccess(List<CollectProductBean> list) {
+        if (refreshMyLike.isLoading()) page++;
         RefreshHelper.finishRefrsh(refreshMyLike);
         // A null result counts as an empty page. On page 1 it clears the list and leads to the
         // empty view.
