@@ -40,7 +40,7 @@ public class ProductAssessListActivity extends AppBaseActivity<ProductAssessList
 
     int id;
     /**
-     * This is a 1-based page number sent as "start", where 1 means the first page.
+     * The 1-based page last received; requests send it, or on load-more the next one, as "start".
      */
     int start = 1;
 
@@ -97,10 +97,9 @@ public class ProductAssessListActivity extends AppBaseActivity<ProductAssessList
 
             @Override
             public void _onLoadMore(RefreshLayout refreshLayout) {
-                // Advances before the request, so after a refresh two load-mores send start 2,
-                // then 3.
-                start++;
-                map.put("start", start);
+                // Asks for the next page, and getProductAssessListSuccess advances start only when
+                // it arrives, so after a refresh two load-mores send start 2, then 3.
+                map.put("start", start + 1);
                 mPresenter.LoadMoreProductAssessList(map);
             }
         });
@@ -136,6 +135,7 @@ public class ProductAssessListActivity extends AppBaseActivity<ProductAssessList
 
     @Override
     public void getProductAssessListSuccess(List<ProductAssessBean> data) {
+        start = (Integer) map.get("start");
         MyLogUtil.e("数据：", data.size() + "");
         // Page 1 replaces the rows and later pages append them; null data throws earlier at
         // size().
