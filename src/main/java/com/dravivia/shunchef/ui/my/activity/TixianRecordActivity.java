@@ -87,9 +87,10 @@ public class TixianRecordActivity extends AppBaseActivity<MyTiXianContract.Prese
 
     @Override
     public void getMoneyListSuccess(List<MoneyListBean> content) {
-        // A null result counts as an empty page, so the refresh or load-more indicator still gets
-        // finished.
-        if (content == null) {
+        // A null result (a failed request) counts as an empty page, so the refresh or load-more
+        // indicator still gets finished, and a failed later page is asked for again next time.
+        boolean failed = content == null;
+        if (failed) {
             content = new ArrayList<>();
         }
         // offset 1 means a first load or pull-to-refresh, so old rows are replaced. Any other page
@@ -99,6 +100,7 @@ public class TixianRecordActivity extends AppBaseActivity<MyTiXianContract.Prese
             list.clear();
         } else {
             refresh.finishLoadMore();
+            if (failed) offset--;
         }
         list.addAll(content);
         adapter.notifyDataSetChanged();
