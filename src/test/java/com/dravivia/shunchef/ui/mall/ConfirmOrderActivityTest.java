@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** Checkout: the preview for the default address, coupons, another address, placing the order and paying. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +69,8 @@ public class ConfirmOrderActivityTest {
     return ((TextView) activity.findViewById(id)).getText().toString();
   }
 
-  /** Ticks the coupon rows at these positions in the open coupon dialog, then 完成. */
-  public static void chooseCoupons(int rowsExpected, int... positions) {
+  /** Ticks the coupon rows at these positions in the open coupon dialog; answers its 完成. */
+  static View tickCoupons(int rowsExpected, int... positions) {
     Dialog dialog = ShadowDialog.getLatestDialog();
     RecyclerView rows = dialog.findViewById(R.id.rv_coupon);
     waitFor(() -> rows.getAdapter().getItemCount() == rowsExpected);
@@ -76,7 +79,12 @@ public class ConfirmOrderActivityTest {
     for (int position : positions) {
       click(rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_coupon));
     }
-    click(dialog.findViewById(R.id.iv_coupon_finish));
+    return dialog.findViewById(R.id.iv_coupon_finish);
+  }
+
+  /** Ticks the coupon rows at these positions in the open coupon dialog, then 完成. */
+  public static void chooseCoupons(int rowsExpected, int... positions) {
+    click(tickCoupons(rowsExpected, positions));
   }
 
   public static PayWayDialog placeOrder(ConfirmOrderActivity activity) {
@@ -142,6 +150,24 @@ public class ConfirmOrderActivityTest {
     waitFor(activity::isFinishing);
     assertNull(shadowOf(activity).getNextStartedActivity());
     assertEquals(0, order.get("state"));
+  }
+
+  @Test
+  public void submittingBeforeTheRepriceIsHandledOffersPaymentAtTheNewPrice() {
+    addToCart(501, 1, "尺寸", "28cm"); // 129.00, ships free
+    ConfirmOrderActivity activity = open();
+    click(activity, R.id.layout_btn_yhj);
+    View finish = tickCoupons(2, 1); // 满50减10
+    // Requests run on the tapping thread: submit goes after the reprice is answered, before its reply is handled.
+    RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+    try {
+      finish.performClick();
+      activity.findViewById(R.id.tv_submit_order).performClick();
+    } finally {
+      RxJavaHooks.setOnIOScheduler(null);
+    }
+    waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayWayDialog);
+    assertEquals("¥119.00", text(activity, R.id.tv_total_price));
   }
 
   @Test

@@ -19,6 +19,7 @@ import com.dravivia.shunchef.server.Backend;
 import com.dravivia.shunchef.ui.mall.activity.ProductDetailsActivity;
 import com.dravivia.shunchef.ui.mall.activity.SearchProductActivity;
 import com.dravivia.shunchef.view.LaybelLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,5 +66,22 @@ public class SearchProductActivityTest {
     TestUi.type(activity, R.id.et_search, "锅");
     click(activity, R.id.tv_search);
     waitFor(() -> ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().isEmpty());
+  }
+
+  @Test
+  public void aNewSearchAfterLoadingMoreStartsAtItsFirstPage() {
+    SearchProductActivity activity = open(-1);
+    TestUi.type(activity, R.id.et_search, "锅");
+    click(activity, R.id.tv_search);
+    RecyclerView results = activity.findViewById(R.id.rv_msg);
+    waitFor(() -> ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size() == 3);
+    SmartRefreshLayout refresh = activity.findViewById(R.id.refresh_rl);
+    refresh.autoLoadMore(); // page 2: no keyword of the seed has more than one page
+    waitFor(() -> !refresh.isLoading());
+
+    TestUi.type(activity, R.id.et_search, "刀");
+    click(activity, R.id.tv_search);
+    waitFor(() -> ((BaseQuickAdapter<?, ?>) results.getAdapter()).getData().size() == 1);
+    assertNotNull(findText(TestUi.row(results, 0), "德式菜刀"));
   }
 }
