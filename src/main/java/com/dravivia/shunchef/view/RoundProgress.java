@@ -32,8 +32,7 @@ public class RoundProgress extends ProgressBarView {
         mRealWith = (int) (mProgressHeight * 1.5f);
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
-        // index 2: radius attribute of RoundProgressBar
-        mRadius = (int) ta.getDimension(2, dp2px(mRadius));
+        mRadius = (int) ta.getDimension(R.styleable.RoundProgressBar_rp_radius, dp2px(mRadius));
         ta.recycle();
 
         mPaint.setStyle(Paint.Style.STROKE);

@@ -35,6 +35,7 @@ import com.dravivia.shunchef.video.videoupload.TXUGCPublish;
 import com.dravivia.shunchef.video.videoupload.TXUGCPublishTypeDef;
 import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -267,7 +268,7 @@ public class LiveRoomReportSubmitActivity extends AppBaseActivity<LiveRoomReport
                                         PictureSelector.create(LiveRoomReportSubmitActivity.this)
                                                 .openGallery(PictureMimeType.ofImage())
                                                 .loadImageEngine(new ImageFactory())
-                                                .selectionMode(2)
+                                                .selectionMode(PictureConfig.MULTIPLE)
                                                 .maxSelectNum(selectMax)
                                                 .previewImage(true)
                                                 .isCamera(true)
@@ -285,7 +286,7 @@ public class LiveRoomReportSubmitActivity extends AppBaseActivity<LiveRoomReport
                                         PictureSelector.create(LiveRoomReportSubmitActivity.this)
                                                 .openCamera(PictureMimeType.ofImage())
                                                 .loadImageEngine(new ImageFactory())
-                                                .selectionMode(1)
+                                                .selectionMode(PictureConfig.SINGLE)
                                                 .maxSelectNum(selectMax - adapter.getData().size())
                                                 .previewImage(true)
                                                 .isCamera(true)

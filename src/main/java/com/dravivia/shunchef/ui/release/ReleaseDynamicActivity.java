@@ -34,6 +34,7 @@ import com.dravivia.shunchef.view.ReleaseSuccessDialog;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -255,8 +256,8 @@ public class ReleaseDynamicActivity extends AppBaseActivity<ReleaseDynamicContra
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any successful result also resets imgList.
-        if (resultCode == -1) {
+        // Any successful result also resets imgList.
+        if (resultCode == RESULT_OK) {
             imgList = new ArrayList<>();
             if (requestCode == 1002) {
                 images = PictureSelector.obtainMultipleResult(data);
@@ -264,7 +265,7 @@ public class ReleaseDynamicActivity extends AppBaseActivity<ReleaseDynamicContra
                 adapter.notifyDataSetChanged();
             }
         }
-        // SelectWhoActivity returns 10088, not RESULT_OK, so this check sits outside the -1
+        // SelectWhoActivity returns 10088, not RESULT_OK, so this check sits outside the RESULT_OK
         // branch. Backing out yields a cancel and keeps whoId and the label unchanged.
         if (requestCode==10002){
             if (resultCode==10088){
@@ -310,7 +311,7 @@ public class ReleaseDynamicActivity extends AppBaseActivity<ReleaseDynamicContra
         PictureSelector.create(ReleaseDynamicActivity.this)
                 .openGallery(PictureMimeType.ofImage())//全部.PictureMimeType.ofAll()、图片.ofImage()、视频.ofVideo()、音频.ofAudio()
                 .loadImageEngine(new ImageFactory())// 图片加载引擎
-                .selectionMode(2)//多选
+                .selectionMode(PictureConfig.MULTIPLE)//多选
                 .maxSelectNum(selectMax - list.size())// 最大图片选择 int
                 .previewImage(true)// 是否可预览图片 true or false
                 .isCamera(true)// 是否显示拍照按钮 true or false

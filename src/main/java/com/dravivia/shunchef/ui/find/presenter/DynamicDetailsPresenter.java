@@ -101,7 +101,7 @@ public class DynamicDetailsPresenter extends BasePresenerImpl<DynamicDetailsCont
                         }
                         // Only this exact code counts as success; any other code ends with no view
                         // callback.
-                        if ("100000".equals(response.Code)) {
+                        if (BaseModel.SUCCESS.equals(response.Code)) {
                             mView.addCommentSuccess();
                         }
                     }

@@ -312,7 +312,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
 
                 MyLogUtil.e(TAG, "retcode = " + errCode + " retmsg = " + errInfo);
 
-                if(errCode == 0) {
+                if(errCode == HttpResponse.CODE_OK) {
                     // mTimeDiff is the local clock minus the server clock. PK messages subtract it
                     // to carry server time. Example: local 10,005,000 ms and server 10,000,000 ms
                     // give 5,000, so a message sent at local 10,010,000 is stamped 10,005,000.

@@ -40,6 +40,7 @@ import com.dravivia.shunchef.video.videoupload.TXUGCPublishTypeDef;
 import com.dravivia.shunchef.view.ChoiceGenderDialog;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
@@ -207,7 +208,7 @@ public class MyInfoActivity extends AppBaseActivity<MyInfoContract.Presenter> im
                                                 PictureSelector.create(MyInfoActivity.this)
                                                         .openGallery(PictureMimeType.ofImage())
                                                         .loadImageEngine(new ImageFactory())
-                                                        .selectionMode(1)
+                                                        .selectionMode(PictureConfig.SINGLE)
                                                         .maxSelectNum(1)
                                                         .previewImage(true)// 是否可预览图片
                                                         .isCamera(true)
@@ -223,7 +224,7 @@ public class MyInfoActivity extends AppBaseActivity<MyInfoContract.Presenter> im
                                                 PictureSelector.create(MyInfoActivity.this)
                                                         .openCamera(PictureMimeType.ofImage())
                                                         .loadImageEngine(new ImageFactory())
-                                                        .selectionMode(1)
+                                                        .selectionMode(PictureConfig.SINGLE)
                                                         .maxSelectNum(1)
                                                         .previewImage(true)// 是否可预览图片
                                                         .isCamera(true)

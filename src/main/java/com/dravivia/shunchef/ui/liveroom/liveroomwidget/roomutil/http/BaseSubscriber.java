@@ -29,14 +29,14 @@ public abstract class BaseSubscriber<T> extends DisposableObserver<BaseResponse<
         onDissmissDialog();
         switch (result.getCode()) {
             // 成功
-            case 100000:
+            case BaseSubscriberPost.CodeRule.CODE_100000:
                 if (result.getData() != null) {
                     onResult(result.getData());
                 } else {
                     onParamsEmpty();
                 }
                 break;
-            case 530:
+            case BaseSubscriberPost.CodeRule.CODE_530:
                 ToastUtils.showShort("请先登录");
                 break;
             default:

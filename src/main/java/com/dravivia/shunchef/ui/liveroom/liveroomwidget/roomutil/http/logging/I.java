@@ -1,5 +1,7 @@
 package com.dravivia.shunchef.ui.liveroom.liveroomwidget.roomutil.http.logging;
 
+import okhttp3.internal.platform.Platform;
+
 /**
  * Holds only the static log method and is never instantiated.
  */
@@ -14,9 +16,9 @@ class I {
 
     static void log(int priority, String tag, String msg) {
         java.util.logging.Logger logger = java.util.logging.Logger.getLogger(tag);
-        // priority 4 is logged as info, everything else as a warning
+        // Platform.INFO is logged as info, everything else as a warning
         switch (priority) {
-            case 4:
+            case Platform.INFO:
                 logger.log(java.util.logging.Level.INFO, msg);
                 break;
             default:
