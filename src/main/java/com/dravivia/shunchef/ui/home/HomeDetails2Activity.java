@@ -493,7 +493,7 @@ public class HomeDetails2Activity extends AppBaseActivity<HomeDetailsContract.Pr
      */
     private void initPhoneListener() {
         if (mPhoneListener == null) {
-            mPhoneListener  = (PhoneStateListener) new TXPhoneStateListener(mTXVodPlayer);
+            mPhoneListener  = new TXPhoneStateListener(mTXVodPlayer);
         }
         TelephonyManager tm = (TelephonyManager) getApplicationContext()
                 .getSystemService(Service.TELEPHONY_SERVICE);

@@ -1,6 +1,5 @@
 package com.dravivia.shunchef.ui.liveroom;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.AnimationDrawable;
@@ -117,7 +116,6 @@ import com.obnorex.commonlibrary.util.ToastUtil;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -529,17 +527,17 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                     SharePop sharePop = new SharePop(getMe(), new SharePop.OnShareCallback() {
                         @Override
                         public void wechatShare() {
-                            ShareUtil.shareWXUrl((Activity) getMe(), umWeb);
+                            ShareUtil.shareWXUrl(getMe(), umWeb);
                         }
 
                         @Override
                         public void qqShare() {
-                            ShareUtil.shareQQUrl((Activity) getMe(), umWeb);
+                            ShareUtil.shareQQUrl(getMe(), umWeb);
                         }
 
                         @Override
                         public void momentShare() {
-                            ShareUtil.shareWXManyUrl((Activity) getMe(), umWeb);
+                            ShareUtil.shareWXManyUrl(getMe(), umWeb);
                         }
                     });
                     new XPopup.Builder(getMe()).asCustom(sharePop).show();
@@ -705,7 +703,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                             if (bean.getBet_status() == 1) {
                                 Intent intent = new Intent(getMe(), GuessGiftActivity.class);
                                 intent.putExtra("luckId", bean.getId());
-                                intent.putExtra("data", (Serializable) bean);
+                                intent.putExtra("data", bean);
                                 startActivity(intent);
                             } else {
                                 getLuckGiftResult(bean.getId(), bean.getBet_status());

@@ -3,7 +3,6 @@ package com.dravivia.shunchef.ui.liveroom;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -214,7 +213,7 @@ public class LiveRoomSearchActivity extends AppBaseActivity<LiveRoomSearch.Prese
                 Bundle bundle = new Bundle();
                 // Position indexes resultList, the same list the adapter was built on, so taps map
                 // to the rows shown.
-                bundle.putParcelable("roomInfo", (Parcelable) resultList.get(position));
+                bundle.putParcelable("roomInfo", resultList.get(position));
                 intent.putExtras(bundle);
                 OpenHelper.startActivity(getMe(), intent);
             }else{
@@ -366,7 +365,7 @@ public class LiveRoomSearchActivity extends AppBaseActivity<LiveRoomSearch.Prese
                         }
                     });
                     hintDialog.show();
-                    ((HintDialog) hintDialog).setContent("确定清空所有搜索记录？");
+                    hintDialog.setContent("确定清空所有搜索记录？");
                 }else{
                         // Clearing history needs a login, so anonymous users are sent to the login
                         // screen.

@@ -265,7 +265,7 @@ public class FindFragment extends AppBaseFragment<FindContract.Presenter> implem
             } else if (viewId == R.id.tv_like_count) {
                 if (LoginHelper.isLogin()) {
                     map.clear();
-                    String trendsId = String.valueOf(((DynamicBean) findCircleAdapter.getData().get(pos)).getTrends_id());
+                    String trendsId = String.valueOf(findCircleAdapter.getData().get(pos).getTrends_id());
                     map.put("compose_id", trendsId);
                     map.put("type", "1");
                     // A cached like state from this session or from RxBus takes precedence over
@@ -358,7 +358,7 @@ public class FindFragment extends AppBaseFragment<FindContract.Presenter> implem
     public void createGroupSuccess(String id) {
         // Follows the author of the row at pos in the group that was just created.
         WeakHashMap<String, String> map = new WeakHashMap<>();
-        map.put("user_id", String.valueOf(((DynamicBean) findCircleAdapter.getData().get(pos)).getUser_id()));
+        map.put("user_id", String.valueOf(findCircleAdapter.getData().get(pos).getUser_id()));
         map.put("type", "0");
         map.put("g_id", id);
         mPresenter.follow(map);

@@ -1,6 +1,5 @@
 package com.dravivia.shunchef.ui.liveroom.audience;
 
-import android.app.Activity;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -297,7 +296,7 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
 
             ViewGroup.LayoutParams params = anchorVideoView.getLayoutParams();
             anchorVideoView.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
-            params.width = (int) ScreenUtil.getScreenWidth(getMe());
+            params.width = ScreenUtil.getScreenWidth(getMe());
             params.height = params.width / 6 * 4;
             ViewGroup.MarginLayoutParams ll2 = ((ViewGroup.MarginLayoutParams) params);
             ll2.setMargins(0, DensityUtils.dp2px(getMe(), 130), 0, 0);
@@ -305,8 +304,8 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
         } else {
             // Outside PK the video fills the screen with no margins.
             ViewGroup.LayoutParams params = anchorVideoView.getLayoutParams();
-            params.width = (int) ScreenUtil.getScreenWidth(getMe());
-            params.height = (int) ScreenUtil.getScreenHeight(getMe());
+            params.width = ScreenUtil.getScreenWidth(getMe());
+            params.height = ScreenUtil.getScreenHeight(getMe());
             ViewGroup.MarginLayoutParams ll = ((ViewGroup.MarginLayoutParams) params);
             ll.setMargins(0, 0, 0, 0);
         }
@@ -510,8 +509,8 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
         ViewGroup.LayoutParams lp = chat_room_layout.getLayoutParams();
         // Chat height is the screen height minus the PK video height and 230 dp. On 1080x2340 at
         // density 3: 2340 - (720 + 690) = 930 px.
-        int rh = (int) ScreenUtil.getScreenWidth(getMe()) / 6 * 4 + DensityUtils.dp2px(getMe(), 230);
-        lp.height = (int) ScreenUtil.getScreenHeight(getMe()) - rh;
+        int rh = ScreenUtil.getScreenWidth(getMe()) / 6 * 4 + DensityUtils.dp2px(getMe(), 230);
+        lp.height = ScreenUtil.getScreenHeight(getMe()) - rh;
 
         chat_recycler.setLayoutManager(new LinearLayoutManager(getMe()));
         chat_recycler.addItemDecoration(new VSpaceItemDecoration(10));
@@ -966,17 +965,17 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
                 SharePop sharePop = new SharePop(getMe(), new SharePop.OnShareCallback() {
                     @Override
                     public void wechatShare() {
-                        ShareUtil.shareWXUrl((Activity) getMe(), mShareWeb);
+                        ShareUtil.shareWXUrl(getMe(), mShareWeb);
                     }
 
                     @Override
                     public void qqShare() {
-                        ShareUtil.shareQQUrl((Activity) getMe(), mShareWeb);
+                        ShareUtil.shareQQUrl(getMe(), mShareWeb);
                     }
 
                     @Override
                     public void momentShare() {
-                        ShareUtil.shareWXManyUrl((Activity) getMe(), mShareWeb);
+                        ShareUtil.shareWXManyUrl(getMe(), mShareWeb);
                     }
                 });
                 new XPopup.Builder(getMe()).asCustom(sharePop).show();
@@ -993,7 +992,7 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
                             protected void initPopupContent() {
                                 super.initPopupContent();
                                 RecyclerView recycler = (RecyclerView) findViewById(R.id.recycler_runk);
-                                View empty = (View) findViewById(R.id.empty);
+                                View empty = findViewById(R.id.empty);
                                 RunkListAdapter mAdapter = new RunkListAdapter(getMe());
                                 recycler.setLayoutManager(new LinearLayoutManager(getMe()));
                                 recycler.setAdapter(mAdapter);

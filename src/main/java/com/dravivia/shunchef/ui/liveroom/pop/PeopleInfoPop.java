@@ -185,9 +185,9 @@ public class PeopleInfoPop extends BottomPopupView {
                             protected void initPopupContent() {
                                 super.initPopupContent();
                                 TextView rm = (TextView) findViewById(R.id.rm);
-                                View rm_line = (View) findViewById(R.id.rm_line);
+                                View rm_line = findViewById(R.id.rm_line);
                                 TextView jy = (TextView) findViewById(R.id.jy);
-                                View jy_line = (View) findViewById(R.id.jy_line);
+                                View jy_line = findViewById(R.id.jy_line);
                                 // Role 2 with a higher role shows both actions. Another higher
                                 // role shows only jy. Any other combination keeps the visibility
                                 // set in pop_guanli.

@@ -545,7 +545,7 @@ public class ConfirmOrderActivity extends AppBaseActivity<ConfirmOrderContract.P
                         // its order is sent with no message.
                         EditText editText = (EditText) adaper.getViewByPosition(i, R.id.et_leave_a_message);
 
-                        map1.put(((CreateOrderBean.ChildOrderBean) adaper.getData().get(i)).getSource_id(), editText.getText().toString());
+                        map1.put(adaper.getData().get(i).getSource_id(), editText.getText().toString());
 
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -66,7 +66,7 @@ public class MyProductActivity extends AppBaseActivity<GlobalContract.Presenter>
             @Override
             public void _onRefresh(RefreshLayout refreshLayout) {
 
-                ((GlobalContract.Presenter) mPresenter).getMyProductList();
+                mPresenter.getMyProductList();
             }
 
             // Left empty because load-more is disabled below.

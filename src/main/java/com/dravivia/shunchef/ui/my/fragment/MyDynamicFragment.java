@@ -215,8 +215,8 @@ public class MyDynamicFragment extends AppBaseFragment<MyDynamicContract.Present
      */
     @Override
     public void addSupportSuccess() {
-        ((DynamicBean) myDynamicAdapter.getData().get(pos)).setTrends_support(((DynamicBean) myDynamicAdapter.getData().get(pos)).getTrends_support() + 1);
-        ((DynamicBean) myDynamicAdapter.getData().get(pos)).setIs_support("true");
+        myDynamicAdapter.getData().get(pos).setTrends_support(myDynamicAdapter.getData().get(pos).getTrends_support() + 1);
+        myDynamicAdapter.getData().get(pos).setIs_support("true");
         myDynamicAdapter.notifyItemChanged(pos);
     }
 
@@ -225,8 +225,8 @@ public class MyDynamicFragment extends AppBaseFragment<MyDynamicContract.Present
      */
     @Override
     public void cancelSupportSuccess() {
-        ((DynamicBean) myDynamicAdapter.getData().get(pos)).setTrends_support(((DynamicBean) myDynamicAdapter.getData().get(pos)).getTrends_support() - 1);
-        ((DynamicBean) myDynamicAdapter.getData().get(pos)).setIs_support("false");
+        myDynamicAdapter.getData().get(pos).setTrends_support(myDynamicAdapter.getData().get(pos).getTrends_support() - 1);
+        myDynamicAdapter.getData().get(pos).setIs_support("false");
         myDynamicAdapter.notifyItemChanged(pos);
     }
 
@@ -236,10 +236,10 @@ public class MyDynamicFragment extends AppBaseFragment<MyDynamicContract.Present
     @Override
     public void followSuccess() {
         if (pos != -1) {
-            if (((DynamicBean) myDynamicAdapter.getData().get(pos)).getIs_attention().equals("false")) {
-                ((DynamicBean) myDynamicAdapter.getData().get(pos)).setIs_attention("true");
+            if (myDynamicAdapter.getData().get(pos).getIs_attention().equals("false")) {
+                myDynamicAdapter.getData().get(pos).setIs_attention("true");
             } else {
-                ((DynamicBean) myDynamicAdapter.getData().get(pos)).setIs_attention("false");
+                myDynamicAdapter.getData().get(pos).setIs_attention("false");
             }
             myDynamicAdapter.notifyItemChanged(pos);
         }
