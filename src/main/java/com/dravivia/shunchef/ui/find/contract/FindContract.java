@@ -49,9 +49,9 @@ public interface FindContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * Passed on as the int longitude argument of Model.getRecommendUserList.
+         * The user id, sent as uid.
          */
-        void getRecommendUserList(int lng);
+        void getRecommendUserList(int uid);
 
         void getDynamicList(WeakHashMap<String, Object> params);
 
@@ -73,7 +73,7 @@ public interface FindContract {
      * Each call returns a cancellable Subscription and reports through the given subscriber.
      */
     interface Model {
-        Subscription getRecommendUserList(int longitude, DefaultSubscriber<List<FindRecommendUserBean>> subscriber);
+        Subscription getRecommendUserList(int uid, DefaultSubscriber<List<FindRecommendUserBean>> subscriber);
 
         Subscription getDynamicList(WeakHashMap<String, Object> params, DefaultSubscriber<List<DynamicBean>> subscriber);
 

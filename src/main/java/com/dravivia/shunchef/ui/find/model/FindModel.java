@@ -25,9 +25,9 @@ import rx.functions.Func1;
 public class FindModel implements FindContract.Model {
 
     @Override
-    public Subscription getRecommendUserList(int pageIndex, DefaultSubscriber<List<FindRecommendUserBean>> subscriber) {
-        // pageIndex goes to the API unchanged; no range check is made here.
-        return HttpManager.api.getFindRecommendUserList(pageIndex)
+    public Subscription getRecommendUserList(int uid, DefaultSubscriber<List<FindRecommendUserBean>> subscriber) {
+        // uid goes to the API unchanged; no range check is made here.
+        return HttpManager.api.getFindRecommendUserList(uid)
                 .compose(RxHelper.<List<FindRecommendUserBean>>handleResult())
                 .subscribe(subscriber);
     }

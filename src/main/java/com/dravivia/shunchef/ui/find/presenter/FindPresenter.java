@@ -28,8 +28,8 @@ public class FindPresenter extends BasePresenerImpl<FindContract.View> implement
     }
 
     @Override
-    public void getRecommendUserList(int pageIndex) {
-        model.getRecommendUserList(pageIndex, new DefaultSubscriber<List<FindRecommendUserBean>>(mView._getContext()) {
+    public void getRecommendUserList(int uid) {
+        model.getRecommendUserList(uid, new DefaultSubscriber<List<FindRecommendUserBean>>(mView._getContext()) {
             @Override
             protected void _onNext(List<FindRecommendUserBean> data) {
                 mView.getRecommendUserListSuccess(data);
