@@ -304,9 +304,9 @@ public class LiveHourListFragment extends LazyFragment {
 
         new XPopup.Builder(getContext()).asCustom(new PeopleInfoPop(getContext(), anchor_uid, u_id, room_id, new PeopleInfoPop.GuanLiCallback() {
             @Override
-            public void guanZhu(String follow_status) {
+            public void guanZhu(String label) {
 
-                // The follow_status argument is ignored and the cached status is toggled instead.
+                // The label argument is ignored and the cached status is toggled instead.
                 // This relies on position still pointing at the same row when the popup calls
                 // back; a refresh in between changes which row it points at.
                 int fowStatus = mHourListAdapter.getDatas().get(position).getFollow_status();
@@ -315,12 +315,12 @@ public class LiveHourListFragment extends LazyFragment {
             }
 
             @Override
-            public void renminSuccess(String up) {
+            public void renminSuccess(String userName) {
 
             }
 
             @Override
-            public void jinyanSuccess(String time) {
+            public void jinyanSuccess(String userName) {
 
             }
         })).show();

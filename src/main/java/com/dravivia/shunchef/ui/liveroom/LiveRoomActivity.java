@@ -583,7 +583,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
             }
 
             @Override
-            public void guanZhu(String name) {
+            public void guanZhu(String label) {
 
             }
         });
@@ -1124,12 +1124,12 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
     private void showRedPacketDialog() {
         new XPopup.Builder(getMe()).dismissOnTouchOutside(false).asCustom(new SendRedPacketPop(getMe(), new SendRedPacketPop.OnRedPacketCallback() {
             @Override
-            public void sendRedPacket(String number, String single, long times) {
+            public void sendRedPacket(String money, String num, long times) {
                 HttpRequestUtils.requestDataPost(RetrofitClient.getInstance().create(API.class).sendRedPacket(new WeakHashMap<String, String>() {
                             {
                                 put("u_id", LoginHelper.getUser().getId() + "");// 主播id
-                                put("money", number);// 金额
-                                put("number", single); //数量
+                                put("money", money);// 金额
+                                put("number", num); //数量
                                 // The server gets whole minutes by integer division: 300 s gives
                                 // "5", 90 s gives "1". The local countdown below still uses the
                                 // full seconds.
@@ -1149,7 +1149,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                                     // "money" times "number" is the value shown in chat. For
                                     // example 2 and 10 give 20.0. If either string is not a
                                     // number, the value shown is 0.0.
-                                    amount = Double.parseDouble(number) * Double.parseDouble(single);
+                                    amount = Double.parseDouble(money) * Double.parseDouble(num);
                                 } catch (NumberFormatException e) {
                                     e.printStackTrace();
                                 }
@@ -1189,16 +1189,16 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
             }
 
             @Override
-            public void sendGuessGift(String gift, String time, String times, long minutes) {
+            public void sendGuessGift(String gift, String giftToken, String giftNum, long seconds) {
                 HttpRequestUtils.requestDataPost(RetrofitClient.getInstance().create(API.class).sendLuck(new WeakHashMap<String, String>() {
                             {
                                 put("publish_uid", LoginHelper.getUser().getId() + "");// 主播id
                                 put("name", gift);// 礼物名字
-                                put("command", time); //手势
-                                put("number", times); //数量
+                                put("command", giftToken); //手势
+                                put("number", giftNum); //数量
                                 // Same integer division as for red packets: seconds / 60 is sent
                                 // as minutes, and the local countdown uses the full seconds.
-                                put("minutes", minutes / 60 + ""); //剩余时间
+                                put("minutes", seconds / 60 + ""); //剩余时间
                             }
                         }), disposable -> addSubscribe(disposable),
 
@@ -1218,7 +1218,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                                 ChatEntity entity = new ChatEntity(5, "", "", "", "主播发起了一个抽奖");
                                 mChatListAdapter.update(entity);
 
-                                mGiftTimer = new CountDownTimer(minutes * 1000, 1000) {
+                                mGiftTimer = new CountDownTimer(seconds * 1000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         try {
@@ -2006,12 +2006,12 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
      * @param userAvatar 用户头像
      * @param type       消息类型
      * @param content    消息内容
-     * @param message    礼物特效地址
-     * @param message1   礼物图标
+     * @param svga       礼物特效地址
+     * @param giftIcon   礼物图标
      */
     @Override
 
-    public void onRecvRoomCustomMsg(String roomID, String userID, String userName, String userAvatar, String type, String content, String message, String message1) {
+    public void onRecvRoomCustomMsg(String roomID, String userID, String userName, String userAvatar, String type, String content, String svga, String giftIcon) {
         MyLogUtil.d("ses", "success");
         AudienceInfo receiveMessageInfo = new AudienceInfo();
         receiveMessageInfo.userAvatar = userAvatar;
@@ -2030,8 +2030,8 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                 break;
             case "gift":
                 //处理礼物消息
-                if (!TextUtils.isEmpty(message) && mIsGift) {
-                    mSvgaUtils.startAnimator(message);
+                if (!TextUtils.isEmpty(svga) && mIsGift) {
+                    mSvgaUtils.startAnimator(svga);
                 }
                 double reward = 0;
                 try {
@@ -2054,7 +2054,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                 updateGiftCount(reward);
 
                 ChatEntity entity2 = new ChatEntity(3, userID, userName, userAvatar, content);
-                entity2.giftIcon = message1;
+                entity2.giftIcon = giftIcon;
                 mChatListAdapter.update(entity2);
                 break;
             case "text":

@@ -562,8 +562,8 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
                             }
 
                             @Override
-                            public void guanZhu(String text) {
-                                guanzhu.setText(text);
+                            public void guanZhu(String label) {
+                                guanzhu.setText(label);
                             }
                         })).show();
     }
@@ -1129,8 +1129,8 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
                     }, new BaseSubscriber<RoomInfo>() {
 
                         @Override
-                        public void onResult(RoomInfo mRoomInfo) {
-                            if (mRoomInfo.getStatus() == 0) {
+                        public void onResult(RoomInfo roomInfo) {
+                            if (roomInfo.getStatus() == 0) {
                                 showLiveFinish();
                                 if (mHeartBeatThread != null) {
                                     mHeartBeatThread.stopHeartbeat();

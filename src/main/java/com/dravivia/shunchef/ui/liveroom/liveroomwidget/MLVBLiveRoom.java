@@ -87,7 +87,7 @@ public abstract class MLVBLiveRoom {
 
     public abstract void sendGiftMsg(String cmd, String msg, String giftIcon, String svga, IMLVBLiveRoomListener.SendRoomCustomMsgCallback callback);
 
-    public abstract void sendC2CMessage(String room, double giftCounts);
+    public abstract void sendC2CMessage(String userID, double giftCounts);
 
     public abstract void requestRoomPK(String userID, IMLVBLiveRoomListener.RequestRoomPKCallback callback);
 

@@ -729,14 +729,14 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
 
         mHttpRequest.createRoom(roomId, mSelfAccountInfo.userID, roomName, new HttpRequests.OnResponseCallback<HttpResponse.CreateRoomResponse>() {
             @Override
-            public void onResponse(int errCode, String errInfo, HttpResponse.CreateRoomResponse errdata) {
+            public void onResponse(int errCode, String errInfo, HttpResponse.CreateRoomResponse data) {
 
-                if (errCode == HttpResponse.CODE_OK && errdata != null && errdata.roomID != null){
+                if (errCode == HttpResponse.CODE_OK && data != null && data.roomID != null){
 
-                    TXCLog.d(TAG, "[LiveRoom] 创建直播间 ID[" + errdata.roomID + "] 成功 ");
+                    TXCLog.d(TAG, "[LiveRoom] 创建直播间 ID[" + data.roomID + "] 成功 ");
                     // Room ID from the room service. addAnchor uses it, and creatGroup later
                     // replaces it with the IM group ID.
-                    mCurrRoomID = errdata.roomID;
+                    mCurrRoomID = data.roomID;
                     callback.onSuccess();
                 } else {
 
@@ -1243,7 +1243,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
 
     //发送礼物数给另外一个主播。
     @Override
-    public void sendC2CMessage(final String room, double giftCounts){
+    public void sendC2CMessage(final String userID, double giftCounts){
 
 
         CommonJson<GiftCount> jsonCmd = new CommonJson<GiftCount>();
@@ -1256,7 +1256,7 @@ public class MLVBLiveRoomImplC extends MLVBLiveRoom implements IMMessageMgr.IMMe
         Gson gson = new Gson();
         String jsonString = gson.toJson(jsonCmd, new TypeToken<CommonJson<GiftCount>>(){}.getType());
         if(mIMMessageMgr != null)
-            mIMMessageMgr.sendC2CCustomMessage(room, jsonString, new IMMessageMgr.Callback() {
+            mIMMessageMgr.sendC2CCustomMessage(userID, jsonString, new IMMessageMgr.Callback() {
                 @Override
                 public void onError(int code, String msg) {
                     MyLogUtil.d("发送信息给对方主播","失败");

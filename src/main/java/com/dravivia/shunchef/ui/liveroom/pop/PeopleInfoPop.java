@@ -87,8 +87,8 @@ public class PeopleInfoPop extends BottomPopupView {
                 }).compose(RxHelper.handleResult()).subscribe(new DefaultSubscriber<String>(getContext()) {
                     @Override
                     protected void _onNext(String s) {
-                        String is_fans = type.equals("0") ? "已关注" : "关注";
-                        ((TextView) v).setText(is_fans);
+                        String label = type.equals("0") ? "已关注" : "关注";
+                        ((TextView) v).setText(label);
                         UserInfoBean userInfoBean = (UserInfoBean) SPUtil.getObjectFromShare("user_info");
                         if (type.equals("0")) {
                             ToastUtil.toastLongShow(getContext(), "用户关注成功");
@@ -109,7 +109,7 @@ public class PeopleInfoPop extends BottomPopupView {
                         // becomes 已关注, fans 11, status 1.
                         flowStatus = flowStatus == 0 ? 1 : 0;
                         if (mGuanLiCallback!=null)
-                            mGuanLiCallback.guanZhu(is_fans);
+                            mGuanLiCallback.guanZhu(label);
                     }
 
                     @Override
@@ -309,10 +309,10 @@ public class PeopleInfoPop extends BottomPopupView {
      * button label.
      */
     public interface GuanLiCallback {
-        void renminSuccess(String anchor_name);
+        void renminSuccess(String userName);
 
-        void jinyanSuccess(String anchor_name);
+        void jinyanSuccess(String userName);
 
-        void guanZhu(String isGuanZhu);
+        void guanZhu(String label);
     }
 }
