@@ -45,8 +45,8 @@ public class IDAuthResultActivity extends AppBaseActivity<IDAuthResult.Presenter
         TitleUtils.initTitle5(this, "实名认证结果");
         // Only status 1 means success. Any other value, including 2 or a missing extra (default
         // 0), shows the failure texts.
-        int intExtra = getIntent().getIntExtra("status", 0);
-        if (intExtra == 1) {//审核成功
+        int status = getIntent().getIntExtra("status", 0);
+        if (status == 1) {//审核成功
             success();
         } else {//审核失败
             fail();

@@ -205,7 +205,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
     BasePopupView popGetGuess;
     private BasePopupView popGetRedPacket;
     private BasePopupView popPeopleInfo;
-    private BasePopupView show;
+    private BasePopupView moreActionPop;
     private Timer mBroadcastTimer;
     private BroadcastTimerTask mBroadcastTimerTask;
     @BindView(R.id.tv_gift_packet)
@@ -219,7 +219,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
     private BasePopupView exitPop;
 
     //直播结束统计
-    private BasePopupView exitPop2;
+    private BasePopupView finishDetailsPop;
 
     // 视频预览view
     @BindView(R.id.anchor_video_view)
@@ -470,7 +470,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                 if (exitPop != null && exitPop.isShow()) {
                     return;
                 }
-                if (exitPop2 != null && exitPop2.isShow()) {
+                if (finishDetailsPop != null && finishDetailsPop.isShow()) {
                     return;
                 }
                 showExitInfoDialog("当前正在直播，是否退出直播？", false);
@@ -563,8 +563,8 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                 // no longer at the bottom. The list only follows new rows if the user had not
                 // scrolled up.
                 boolean vis = isVisBottom(chat_recycler);
-                ChatEntity entity1 = new ChatEntity(6, "", "", "", userName + "被任命为房管");
-                mChatListAdapter.update(entity1);
+                ChatEntity entity = new ChatEntity(6, "", "", "", userName + "被任命为房管");
+                mChatListAdapter.update(entity);
                 if (vis) {
                     chat_recycler.scrollToPosition(mChatListAdapter.getDatas().size() - 1);
                 }
@@ -575,8 +575,8 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                 mLiveRoom.sendRoomCustomMsg("system", userName + "已被禁言", null);
 
                 boolean vis = isVisBottom(chat_recycler);
-                ChatEntity entity1 = new ChatEntity(6, "", "", "", userName + "已被禁言");
-                mChatListAdapter.update(entity1);
+                ChatEntity entity = new ChatEntity(6, "", "", "", userName + "已被禁言");
+                mChatListAdapter.update(entity);
                 if (vis) {
                     chat_recycler.scrollToPosition(mChatListAdapter.getDatas().size() - 1);
                 }
@@ -819,8 +819,8 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
     private void showMoreAction() {
         // The popup is built once. The live settings are read only when it is first created, and
         // later openings reuse them.
-        if (show == null) {
-            show = new XPopup.Builder(getMe())
+        if (moreActionPop == null) {
+            moreActionPop = new XPopup.Builder(getMe())
                     .hasShadowBg(false)
                     .popupAnimation(PopupAnimation.NoAnimation)
                     .isCenterHorizontal(true).popupPosition(PopupPosition.Top).atView(moreAction)
@@ -840,7 +840,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                             }
                             LiveSettingBean finalSettingBean = settingBean;
                             findViewById(R.id.active_red).setOnClickListener(view -> {
-                                show.dismiss();
+                                moreActionPop.dismiss();
                                 // With no stored settings these actions only close the popup.
                                 // Activities open when either gifts or the lucky draw are enabled.
                                 if (finalSettingBean != null) {
@@ -852,7 +852,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                                 }
                             });
                             findViewById(R.id.active_pk).setOnClickListener(view -> {
-                                show.dismiss();
+                                moreActionPop.dismiss();
                                 if (finalSettingBean != null) {
                                     if (finalSettingBean.getPk() == 1) {
                                         // A second PK cannot be started while one is linked.
@@ -873,7 +873,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                             // control hides or shows the overlay, and new bullets are only added
                             // while mIsDanMu is true.
                             danmu.setOnClickListener(view -> {
-                                show.dismiss();
+                                moreActionPop.dismiss();
                                 if (mIsDanMu) {
                                     mIsDanMu = false;
                                     mDanmuControl.hide();
@@ -893,7 +893,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                         }
                     });
         }
-        show.show();
+        moreActionPop.show();
     }
 
     private void requestPKAnchorList() {
@@ -1463,8 +1463,8 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
                                 }
 
                                 @Override
-                                public void onResult(ViolationInfoBean bean1) {
-                                    if (!TextUtils.isEmpty(bean1.getViolation_info())) {
+                                public void onResult(ViolationInfoBean violationInfo) {
+                                    if (!TextUtils.isEmpty(violationInfo.getViolation_info())) {
                                         new XPopup.Builder(getMe()).dismissOnTouchOutside(false).dismissOnBackPressed(false)
                                                 .asCustom(new CenterPopupView(getMe()) {
                                                     @Override
@@ -1556,7 +1556,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
         if (exitPop != null && exitPop.isShow()) {
             return;
         }
-        if (exitPop2 != null && exitPop2.isShow()) {
+        if (finishDetailsPop != null && finishDetailsPop.isShow()) {
             return;
         }
         if (isLiving) {
@@ -1593,7 +1593,7 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
      * 显示直播间统计数据
      */
     private void showPublishFinishDetailsDialog() {
-        exitPop2 = new XPopup.Builder(getMe()).hasShadowBg(false).dismissOnBackPressed(false).asCustom(new BasePopupView(getMe()) {
+        finishDetailsPop = new XPopup.Builder(getMe()).hasShadowBg(false).dismissOnBackPressed(false).asCustom(new BasePopupView(getMe()) {
             @Override
             protected void onCreate() {
                 ImageView sub_face = findViewById(R.id.sub_face);
@@ -1762,8 +1762,8 @@ public class LiveRoomActivity extends AppBaseActivity<ILiveRoom.Presenter> imple
             chat_recycler.scrollToPosition(mChatListAdapter.getDatas().size() - 1);
         }
         if (mIsDanMu) {
-            Danmu danmu1 = new Danmu(0, 0, "Comment", audienceInfo.userAvatar, audienceInfo.userName + "   进入直播间");
-            mDanmuControl.addDanmu(danmu1, 1);
+            Danmu danmu = new Danmu(0, 0, "Comment", audienceInfo.userAvatar, audienceInfo.userName + "   进入直播间");
+            mDanmuControl.addDanmu(danmu, 1);
         }
     }
 

@@ -147,12 +147,11 @@ public class LiveRoomReportSubmitActivity extends AppBaseActivity<LiveRoomReport
         if (dialog == null) {
             dialog = DialogUtil.getProgressDialog(_getContext(), "图片上传中...");
         }
-        TXUGCPublish mPusblish;
         // A new publisher is created for each image. Each call uploads only list.get(index).
-        mPusblish = new TXUGCPublish(Utils.getApp(), "independence_android");
-        mPusblish.setListener(new TXUGCPublishTypeDef.ITXMediaPublishListener() {
+        TXUGCPublish publish = new TXUGCPublish(Utils.getApp(), "independence_android");
+        publish.setListener(new TXUGCPublishTypeDef.ITXMediaPublishListener() {
             @Override
-            public void onMediaPublishProgress(long l, long l1) {
+            public void onMediaPublishProgress(long uploadBytes, long totalBytes) {
             }
 
             @Override
@@ -211,7 +210,7 @@ public class LiveRoomReportSubmitActivity extends AppBaseActivity<LiveRoomReport
         // Uses the compressed path, which the picker produces because compress(true) is set in
         // both picker modes.
         param.mediaPath = list.get(index).getCompressPath();
-        int ret = mPusblish.publishMedia(param);
+        int ret = publish.publishMedia(param);
         // A non-zero return means the upload did not start. The code is shown to the user, and the
         // chain stops with index unchanged.
         if (ret != 0) {

@@ -139,10 +139,10 @@ public class LiveRoomSearchActivity extends AppBaseActivity<LiveRoomSearch.Prese
 
     private View.OnKeyListener onKeyListener = new View.OnKeyListener() {
         @Override
-        public boolean onKey(View view, int i, KeyEvent keyEvent) {
+        public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             // Only key-down is handled, so one Enter press searches once even though a key-up
             // follows.
-            if (i == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                 //隐藏键盘
                 if (manager.isActive()) {
                     manager.hideSoftInputFromWindow(etSearch.getApplicationWindowToken(), 0);
@@ -241,7 +241,7 @@ public class LiveRoomSearchActivity extends AppBaseActivity<LiveRoomSearch.Prese
             }
         }, new BaseSubscriber<PageBean<AnchorBean>>() {
             @Override
-            public void onResult(PageBean<AnchorBean> investigateBeanPageBean) {
+            public void onResult(PageBean<AnchorBean> anchorPage) {
                 // Only the indicator that is running is stopped; pull-to-refresh is disabled, so
                 // this is normally the load-more one.
                 if(srlRefresh.isRefreshing()){
@@ -269,14 +269,14 @@ public class LiveRoomSearchActivity extends AppBaseActivity<LiveRoomSearch.Prese
                     resultList.clear();
                 }
 
-                if(investigateBeanPageBean.getList().size()>0){
-                    resultList.addAll(investigateBeanPageBean.getList());
+                if(anchorPage.getList().size()>0){
+                    resultList.addAll(anchorPage.getList());
                 }
                 adapter.notifyDataSetChanged();
                 // Load-more turns off only when a page comes back empty. A short page such as 3 of
                 // 10 leaves it on, so one extra empty request ends paging. A new search that
                 // returns rows turns it back on.
-                srlRefresh.setEnableLoadMore(investigateBeanPageBean.getList().size() > 0);
+                srlRefresh.setEnableLoadMore(anchorPage.getList().size() > 0);
             }
 
             @Override

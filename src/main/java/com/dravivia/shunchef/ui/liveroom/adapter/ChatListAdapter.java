@@ -118,7 +118,7 @@ public class ChatListAdapter extends BaseRecyclerViewAdapter<ChatEntity, BaseRec
                 // rose". A message with no "&" is shown whole.
                 String[] message = chatEntity.message.split("&");
                 SpannableString stringBuilder = new SpannableString(chatEntity.userName + message[0]);
-                ClickableSpan what = new ClickableSpan() {
+                ClickableSpan nameSpan = new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         if (mChatListClickListener != null) {
@@ -135,7 +135,7 @@ public class ChatListAdapter extends BaseRecyclerViewAdapter<ChatEntity, BaseRec
                     }
                 };
                 ForegroundColorSpan span = new ForegroundColorSpan(Color.parseColor("#FFCE00"));
-                stringBuilder.setSpan(what, 0, chatEntity.userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                stringBuilder.setSpan(nameSpan, 0, chatEntity.userName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Everything after the name, up to the end, gets the second colour.
                 stringBuilder.setSpan(span, chatEntity.userName.length(), stringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 textMessage.setMovementMethod(LinkMovementClickMethod.getInstance());

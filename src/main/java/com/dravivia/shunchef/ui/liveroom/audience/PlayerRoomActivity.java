@@ -286,8 +286,8 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
         mSvgaUtils.initAnimator();
     }
 
-    private void changeToPkLayout(boolean b) {
-        if (b) {
+    private void changeToPkLayout(boolean isPk) {
+        if (isPk) {
             // PK layout: the bar sits 100 dp down, and the video is full width at 4/6 of the
             // width, 130 dp down. The division truncates first: 1080 gives 180 * 4 = 720, and so
             // does 1081.
@@ -396,8 +396,8 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
                         public void onError(int i, String s) {
                         }
                     });
-                    ovalLap.setOnItemClickListener(t -> {
-                        showPeopleInfo(t.userID, mAnchorBean.getGroup_id() + "");
+                    ovalLap.setOnItemClickListener(audienceInfo -> {
+                        showPeopleInfo(audienceInfo.userID, mAnchorBean.getGroup_id() + "");
                     });
 
                 } else {
@@ -869,14 +869,14 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
             case R.id.btn_goods_list:
                 if (!PreventFastClickUtil.isTimeEnabled()) return;
                 // The goods list opens only when the cached live_setting has bring_goods == 1.
-                LiveSettingBean mLiveSettingBack = null;
+                LiveSettingBean liveSetting = null;
                 try {
-                    mLiveSettingBack = (LiveSettingBean) SPUtil.getObjectFromShare("live_setting");
+                    liveSetting = (LiveSettingBean) SPUtil.getObjectFromShare("live_setting");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                if (mLiveSettingBack == null) return;
-                if (mLiveSettingBack.getBring_goods() == 1) {
+                if (liveSetting == null) return;
+                if (liveSetting.getBring_goods() == 1) {
                     GoodListPop listPop = new GoodListPop(getMe(), mAnchorBean.getU_id(), false);
                     new XPopup.Builder(getMe()).enableDrag(false).popupAnimation(PopupAnimation.ScaleAlphaFromLeftBottom).asCustom(listPop).show();
                 } else {
@@ -1004,15 +1004,15 @@ public class PlayerRoomActivity extends AppBaseActivity<IPlayerRoom.Presenter> i
                                                 // type is the current follow_status: 0 sends a
                                                 // follow and anything else an unfollow. The local
                                                 // status is then flipped to match.
-                                                String s = listBean.getFollow_status() + "";
+                                                String followStatus = listBean.getFollow_status() + "";
                                                 HttpManager.api.follow(new WeakHashMap<String, String>() {{
                                                     put("user_id", listBean.getReward_uid() + "");
-                                                    put("type", s);
+                                                    put("type", followStatus);
                                                 }}).compose(RxHelper.handleResult()).subscribe(new DefaultSubscriber<String>(getMe()) {
                                                     @Override
                                                     protected void _onNext(String t) {
-                                                        ((TextView) view).setText(s.equals("0") ? "已关注" : "关注");
-                                                        listBean.setFollow_status(s.equals("0") ? 1 : 0);
+                                                        ((TextView) view).setText(followStatus.equals("0") ? "已关注" : "关注");
+                                                        listBean.setFollow_status(followStatus.equals("0") ? 1 : 0);
                                                         // When the follow in the ranking list targets the
                                                         // anchor, event 1023 updates the follow button in
                                                         // the header through initRxBus.

@@ -137,15 +137,15 @@ public class GiftBagPop extends BottomPopupView {
 
         gift_num.setOnItemClickListener(result -> {
             if (mGiftBagCallback != null) {
-                int x = 0;
+                int count = 0;
                 try {
                     // The first character is skipped before parsing. If the rest isn't an integer,
                     // number() still gets 0.
-                    x = Integer.parseInt(result.substring(1));
+                    count = Integer.parseInt(result.substring(1));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
-                mGiftBagCallback.number(x);
+                mGiftBagCallback.number(count);
             }
         });
 

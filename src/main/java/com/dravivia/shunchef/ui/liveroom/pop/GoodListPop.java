@@ -77,18 +77,18 @@ public class GoodListPop extends BottomPopupView {
 
         LinearLayout layout_empty = findViewById(R.id.layout_empty);
 
-        TextView view2 = (TextView) findViewById(R.id.text_empty);
+        TextView textEmpty = (TextView) findViewById(R.id.text_empty);
         // Only the logged-in anchor viewing their own list gets the "add products" hint. Guests
         // and other viewers get the generic text. isLogin() is checked first, so getUser() is not
         // read when nobody is logged in.
         if (LoginHelper.isLogin()) {
             if (anchorId == LoginHelper.getUser().getId()) {
-                view2.setText("当前无带货商品,请在我的->我的带货中添加");
+                textEmpty.setText("当前无带货商品,请在我的->我的带货中添加");
             } else {
-                view2.setText("暂无商品");
+                textEmpty.setText("暂无商品");
             }
         } else {
-            view2.setText("暂无商品");
+            textEmpty.setText("暂无商品");
         }
 
 

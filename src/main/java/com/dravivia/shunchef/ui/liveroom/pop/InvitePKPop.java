@@ -96,20 +96,20 @@ public class InvitePKPop extends BottomPopupView {
             }
 
             @Override
-            protected void bindDataToItemView(BaseRecyclerViewHolder holder, int position, AnchorBean AnchorBean) {
-                ImageLoadUtil.ImageLoad(InvitePKPop.this.getContext(), AnchorBean.getAvatar(), (ImageView) holder.getView(R.id.avr));
-                holder.setText(R.id.online, "当前观看人数：" + AnchorBean.getOnline());
-                holder.setText(R.id.user_name, AnchorBean.getUsername());
+            protected void bindDataToItemView(BaseRecyclerViewHolder holder, int position, AnchorBean anchorBean) {
+                ImageLoadUtil.ImageLoad(InvitePKPop.this.getContext(), anchorBean.getAvatar(), (ImageView) holder.getView(R.id.avr));
+                holder.setText(R.id.online, "当前观看人数：" + anchorBean.getOnline());
+                holder.setText(R.id.user_name, anchorBean.getUsername());
                 // Visibility is only set when logged in. Logged in, the invite button is hidden on
                 // the user's own row, so no one can invite themselves.
                 if (LoginHelper.isLogin()) {
-                    holder.setVisible(R.id.invited, LoginHelper.getUser().getId() != AnchorBean.getU_id());
+                    holder.setVisible(R.id.invited, LoginHelper.getUser().getId() != anchorBean.getU_id());
                 }
                 // The listener is set again on every bind, so it always reports the anchor
                 // currently in this row. A null callback makes the tap do nothing.
                 holder.setOnClickListener(R.id.invited, view -> {
                     if (mOnPKCallback != null) {
-                        mOnPKCallback.invitedPK(AnchorBean);
+                        mOnPKCallback.invitedPK(anchorBean);
                     }
                 });
             }
@@ -125,8 +125,8 @@ public class InvitePKPop extends BottomPopupView {
             }
 
             @Override
-            protected void bindDataToItemView(BaseRecyclerViewHolder holder, int position, String AnchorBean) {
-                holder.setText(R.id.text, AnchorBean);
+            protected void bindDataToItemView(BaseRecyclerViewHolder holder, int position, String rule) {
+                holder.setText(R.id.text, rule);
             }
         };
         rv_rules.setAdapter(adapter);
@@ -151,8 +151,8 @@ public class InvitePKPop extends BottomPopupView {
                 setSize(18.2f, 14);
             }
         });
-        indicator.setAdapter(new TabAdapter(getContext(), titles2));
-        // The indexes follow the order of titles2. Reordering that list without changing these
+        indicator.setAdapter(new TabAdapter(getContext(), titles));
+        // The indexes follow the order of titles. Reordering that list without changing these
         // branches puts the wrong content under a tab.
         indicator.setOnItemSelectListener((selectItemView, select, preSelect) -> {
             layout_container.removeAllViews();
@@ -183,8 +183,8 @@ public class InvitePKPop extends BottomPopupView {
 
         }, new BaseSubscriber<PageBean<AnchorBean>>() {
             @Override
-            public void onResult(PageBean<AnchorBean> RechargeRulesBean) {
-                adapter.refresh(RechargeRulesBean.getList());
+            public void onResult(PageBean<AnchorBean> anchorPage) {
+                adapter.refresh(anchorPage.getList());
             }
 
             @Override
@@ -206,8 +206,8 @@ public class InvitePKPop extends BottomPopupView {
 
         }, new BaseSubscriber<PageBean<AnchorBean>>() {
             @Override
-            public void onResult(PageBean<AnchorBean> RechargeRulesBean) {
-                adapter.refresh(RechargeRulesBean.getList());
+            public void onResult(PageBean<AnchorBean> anchorPage) {
+                adapter.refresh(anchorPage.getList());
             }
 
             @Override
@@ -229,8 +229,8 @@ public class InvitePKPop extends BottomPopupView {
 
         }, new BaseSubscriber<PageBean<AnchorBean>>() {
             @Override
-            public void onResult(PageBean<AnchorBean> RechargeRulesBean) {
-                adapter.refresh(RechargeRulesBean.getList());
+            public void onResult(PageBean<AnchorBean> anchorPage) {
+                adapter.refresh(anchorPage.getList());
             }
 
             @Override
@@ -250,7 +250,7 @@ public class InvitePKPop extends BottomPopupView {
     /**
      * The order here fixes the tab indexes 0, 1 and 2 used by the selection listener.
      */
-    private List<String> titles2 = new ArrayList<String>() {
+    private List<String> titles = new ArrayList<String>() {
         {
             add("主播列表");
             add("关注主播");

@@ -35,7 +35,7 @@ public class RedPacketPop extends CenterPopupView {
     int redId;
     private RedPacketBean redPacket ;
     // 0: expired, 1: can be grabbed, 2: already grabbed
-    int isCanch = 0 ;
+    int grabState = 0 ;
     private CountDownTimer mCountDownTimer;
     private String uid ;
     private     Handler mHandler ;
@@ -99,7 +99,7 @@ public class RedPacketPop extends CenterPopupView {
         red_count.setText(redPacket.getNumber()+"");
 
         // Status 0 is the only state that can be grabbed; any other status shows the expired text.
-        // If minutes is 0 or less, nothing below runs, isCanch stays 0 and the countdown layout
+        // If minutes is 0 or less, nothing below runs, grabState stays 0 and the countdown layout
         // stays visible.
         if (redPacket.getStatus() == 0) {
 
@@ -110,29 +110,29 @@ public class RedPacketPop extends CenterPopupView {
                     // and with 45 seconds left the bar starts at 135.
                     updateProgress(redPacket.getSurplus_seconds() , redPacket.getMinutes()*60);
                 }else {
-                    isCanch = 1 ;
+                    grabState = 1 ;
                     layout_time.setVisibility(View.GONE);
                     catch_red.setVisibility(View.VISIBLE);
                 }
 
-                // This check overrides the one above. The else branch sets isCanch to 1 even while
+                // This check overrides the one above. The else branch sets grabState to 1 even while
                 // the countdown runs, because the hidden button is what blocks the tap until
                 // onFinish.
                 if (redPacket.getReceive_status() == 1){
-                    isCanch = 2 ;
+                    grabState = 2 ;
                     catch_red.setText("已抢");
                     mHandler.postDelayed(() -> {
-                        giftGuessResult();
+                        redPacketResult();
                     } , 1000);
                 }else {
-                    isCanch = 1 ;
+                    grabState = 1 ;
                     catch_red.setText("抢");
                 }
 
             }
 
         } else {
-            isCanch = 0 ;
+            grabState = 0 ;
             layout_time.setVisibility(View.GONE);
             catch_red.setText("已过期");
             catch_red.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class RedPacketPop extends CenterPopupView {
         }
 
         findViewById(R.id.catch_red).setOnClickListener(v ->{
-            if (isCanch == 1){
+            if (grabState == 1){
                 // The popup closes before the request is sent, so the outcome can only surface as
                 // a toast.
                 dismiss();
@@ -171,9 +171,9 @@ public class RedPacketPop extends CenterPopupView {
 
                     }
                 });
-            }else  if (isCanch == 0){
+            }else  if (grabState == 0){
                 ToastUtils.showShort("红包已过期");
-            }else  if (isCanch == 2){
+            }else  if (grabState == 2){
                 ToastUtils.showShort("已抢");
             }else {
                 ToastUtils.showShort("未知错误");
@@ -186,7 +186,7 @@ public class RedPacketPop extends CenterPopupView {
 
     }
 
-    private void giftGuessResult(){
+    private void redPacketResult(){
         new XPopup.Builder(getContext())
                 .asCustom(new RedPacketResultPop(getContext(), redId + ""))
                 .show();
@@ -203,19 +203,19 @@ public class RedPacketPop extends CenterPopupView {
             // time is in seconds and becomes milliseconds here; the timer ticks every 100 ms.
             mCountDownTimer = new CountDownTimer(time * 1000, 100) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     // Progress counts the elapsed seconds. With maxNum 180 and 45000 ms left, it
                     // is 180 - 45 = 135, and it reaches maxNum at zero.
-                    mCircleBarView.setProgressNum(maxNum-(1.0f * l) / 1000, 0);
+                    mCircleBarView.setProgressNum(maxNum-(1.0f * millisUntilFinished) / 1000, 0);
                     // Only elements 1 and 2 of the split time are shown.
-                    String[] times = StringUtil.secToTimes(l / 1000);
+                    String[] times = StringUtil.secToTimes(millisUntilFinished / 1000);
                     timeText.setText(times[1] + " : " + times[2]);
                 }
 
                 @Override
                 public void onFinish() {
                     // Once time runs out, the grab button replaces the countdown.
-                    isCanch = 1 ;
+                    grabState = 1 ;
                     layout_time.setVisibility(View.GONE);
                     catch_red.setVisibility(View.VISIBLE);
                 }
