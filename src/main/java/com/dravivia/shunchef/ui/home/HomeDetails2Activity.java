@@ -412,22 +412,22 @@ public class HomeDetails2Activity extends AppBaseActivity<HomeDetailsContract.Pr
                     .compose(RxHelper.handleResult())
                     .subscribe(new DefaultSubscriber<CreationDetailsBean>(_getContext()) {
                         @Override
-                        protected void _onNext(CreationDetailsBean baseVideoBean) {
-                            if (baseVideoBean != null) {
-                                videoInfoView.setData(baseVideoBean);
-                                Glide.with(_getContext()).load(baseVideoBean.getShou_image()).into(coverImageView);
-                                PlayerInfo mypPlayerInfo = instantiatePlayerInfo(position, baseVideoBean);
-                                mypPlayerInfo.playerView = playView;
-                                mypPlayerInfo.txVodPlayer.setPlayerView(playView);
-                                mypPlayerInfo.txVodPlayer.startPlay(mypPlayerInfo.playURL);
+                        protected void _onNext(CreationDetailsBean details) {
+                            if (details != null) {
+                                videoInfoView.setData(details);
+                                Glide.with(_getContext()).load(details.getShou_image()).into(coverImageView);
+                                PlayerInfo playerInfo = instantiatePlayerInfo(position, details);
+                                playerInfo.playerView = playView;
+                                playerInfo.txVodPlayer.setPlayerView(playView);
+                                playerInfo.txVodPlayer.startPlay(playerInfo.playURL);
                                 // Only the initial page starts by itself. Its transformPage call
                                 // may run before this asynchronous callback has created the
                                 // player.
                                 if (firstPlay && position == mInitPosition) {
                                     firstPlay=false;
-                                    if (mypPlayerInfo != null) {
-                                        mypPlayerInfo.txVodPlayer.resume();
-                                        mTXVodPlayer = mypPlayerInfo.txVodPlayer;
+                                    if (playerInfo != null) {
+                                        playerInfo.txVodPlayer.resume();
+                                        mTXVodPlayer = playerInfo.txVodPlayer;
                                     }
                                     TXCLog.i(TAG, "MyPagerAdapter instantiateItem, notifyDataSetChanged ");
                                 }
@@ -456,9 +456,9 @@ public class HomeDetails2Activity extends AppBaseActivity<HomeDetailsContract.Pr
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page object is its own root view.
-            return arg0 == arg1;
+            return view == object;
         }
 
         /**
@@ -575,12 +575,12 @@ public class HomeDetails2Activity extends AppBaseActivity<HomeDetailsContract.Pr
                     .compose(RxHelper.handleResult())
                     .subscribe(new DefaultSubscriber<CreationDetailsBean>(_getContext()) {
                         @Override
-                        protected void _onNext(CreationDetailsBean baseVideoBean) {
-                            if (baseVideoBean != null) {
+                        protected void _onNext(CreationDetailsBean details) {
+                            if (details != null) {
                                 // Only the exact string "true" counts as followed; any other value
                                 // stores "0".
-                                followMap.put(String.valueOf(baseVideoBean.getUser_id()),"true".equals(baseVideoBean.getIs_attention())?"1":"0");
-                                mVideoInfoView.setData(baseVideoBean);
+                                followMap.put(String.valueOf(details.getUser_id()),"true".equals(details.getIs_attention())?"1":"0");
+                                mVideoInfoView.setData(details);
                             }
                         }
 

@@ -119,7 +119,7 @@ public class VideoInfoView extends RelativeLayout implements CommonPopupWindow.V
      * Set just before the comment request. When true, the response opens a new comment dialog;
      * when false, it only refreshes the adapter of an existing one.
      */
-    boolean is = false;
+    boolean openCommentDialog = false;
     /**
      * Comment page sent with the request. It stays 1 here, so each tap fetches the first 10
      * comments again.
@@ -395,7 +395,7 @@ public class VideoInfoView extends RelativeLayout implements CommonPopupWindow.V
                 break;
             case R.id.iv_comment:
                 if (LoginHelper.isLogin()) {
-                    is = true;
+                    openCommentDialog = true;
                     // Blocks repeat taps while the list loads, so only one dialog is created per
                     // request.
                     iv_comment.setEnabled(false);
@@ -408,7 +408,7 @@ public class VideoInfoView extends RelativeLayout implements CommonPopupWindow.V
                     HttpManager.api.getCommList(map).compose(RxHelper.<CreationDetailsBean>handleResult()).subscribe(new DefaultSubscriber<CreationDetailsBean>(context) {
                         @Override
                         protected void _onNext(CreationDetailsBean creationDetailsBean) {
-                            if (is) {
+                            if (openCommentDialog) {
                                 commentBottomSheetDialog = new CommentBottomSheetDialog(getContext());
                                 commentBottomSheetDialog.setWorkId(workId);
                                 commentBottomSheetDialog.setCommentBeanList(creationDetailsBean.getComment());//评论

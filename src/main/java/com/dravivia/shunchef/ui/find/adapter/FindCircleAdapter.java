@@ -86,14 +86,14 @@ public class FindCircleAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHol
 
 
         //点赞
-        String uid = String.valueOf(item.getTrends_id());
+        String trendsId = String.valueOf(item.getTrends_id());
         // A map entry wins and is written back into item so the bean matches the icon. For
         // example, trends_id 42 with starMap {"42": true} shows find_like and sets is_support to
         // "true". Without an entry, is_support must be non-null, and only the exact string "true"
         // counts as liked.
         if (starMap != null) {   //如果集合不为空
-            if (starMap.containsKey(uid)) { //判断是否有这个key值
-                if (starMap.get(uid)) {    //为true 显示已赞图标
+            if (starMap.containsKey(trendsId)) { //判断是否有这个key值
+                if (starMap.get(trendsId)) {    //为true 显示已赞图标
                     item.setIs_support("true");
                     tv_like_count.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.find_like), null, null, null);
                 } else {   //为false 显示未赞图标
@@ -116,13 +116,13 @@ public class FindCircleAdapter extends BaseQuickAdapter<DynamicBean, BaseViewHol
         }
 
         //关注
-        String reId = String.valueOf(item.getUser_id());
+        String userId = String.valueOf(item.getUser_id());
         // Same precedence as the like state. An entry for the author's id sets the selected state
         // and is written back into is_attention. Otherwise is_attention decides and must be
         // non-null.
         if (followMap != null) { //如果不为空
-            if (followMap.containsKey(reId)) { //判断是否有这个key值
-                if (followMap.get(reId)) {    //为true 显示已关注
+            if (followMap.containsKey(userId)) { //判断是否有这个key值
+                if (followMap.get(userId)) {    //为true 显示已关注
                     tv_is_attention.setSelected(true);
                     item.setIs_attention("true");
                 } else {   //为false 显示未关注

@@ -338,12 +338,12 @@ public class FindFragment extends AppBaseFragment<FindContract.Presenter> implem
 
     @Override
     public void cancelSupportSuccess() {
-        DynamicBean bean1 = findCircleAdapter.getData().get(pos);
+        DynamicBean bean = findCircleAdapter.getData().get(pos);
         // Removing the key makes the next tap fall back to is_support, which is now "false", so it
         // sends a like.
-        starMap.remove(String.valueOf(bean1.getTrends_id()));
-        bean1.setTrends_support(bean1.getTrends_support() - 1);
-        bean1.setIs_support("false");
+        starMap.remove(String.valueOf(bean.getTrends_id()));
+        bean.setTrends_support(bean.getTrends_support() - 1);
+        bean.setIs_support("false");
         findCircleAdapter.notifyItemChanged(pos);
     }
 

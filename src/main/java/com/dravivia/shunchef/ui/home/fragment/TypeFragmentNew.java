@@ -231,22 +231,22 @@ public class TypeFragmentNew
                 },new BaseSubscriber<PageBean<AnchorBean>>() {
 
                     @Override
-                    public void onResult(PageBean<AnchorBean> real) {
+                    public void onResult(PageBean<AnchorBean> anchorPage) {
                         // The empty view stays hidden unless a refresh returns no anchors.
                         layout_empty.setVisibility(View.GONE);
                         if(isRefresh){
                             refreshHome.finishRefresh();
-                            if(real.getList().size()>0){
-                                mLiveListAdapter.refresh(real.getList());
+                            if(anchorPage.getList().size()>0){
+                                mLiveListAdapter.refresh(anchorPage.getList());
                             }else{
                                 layout_empty.setVisibility(View.VISIBLE);
                                 mLiveListAdapter.clear();
                                 refreshHome.setNoMoreData(true);
                             }
                         }else {
-                            if(real.getList().size()>0){
+                            if(anchorPage.getList().size()>0){
                                 refreshHome.finishLoadMore();
-                                mLiveListAdapter.loadMore(real.getList());
+                                mLiveListAdapter.loadMore(anchorPage.getList());
                             }else{
                                 // An empty later page ends loading and marks the list as complete.
                                 // Nothing is appended.
