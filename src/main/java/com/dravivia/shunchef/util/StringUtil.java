@@ -101,8 +101,7 @@ public class StringUtil {
         // digits.
         Matcher matcher = Pattern.compile("(\\d{11})").matcher(phoneNum);
         while (matcher.find()){
-            String group = matcher.group(1).toString();
-            list.add(group);
+            list.add(matcher.group(1));
         }
 
         return list;

@@ -3,7 +3,6 @@ package com.obnorex.commonlibrary.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -32,19 +31,15 @@ public class ZoomTextView extends AppCompatTextView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // The action is unmasked, so multi-touch pointer actions fall to the default branch.
-        int mCurrentEvent = event.getAction();
-
-        switch (mCurrentEvent) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Animation mActionDown = AnimationUtils.loadAnimation(mContext, R.anim.anim_action_dwon);
-                startAnimation(mActionDown);
+                startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_action_dwon));
                 break;
             case MotionEvent.ACTION_UP:
             // CANCEL also plays the release animation, so the view returns to rest when a parent
             // takes over the gesture.
             case MotionEvent.ACTION_CANCEL:
-                Animation mActionUp = AnimationUtils.loadAnimation(mContext, R.anim.anim_action_up);
-                startAnimation(mActionUp);
+                startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.anim_action_up));
                 break;
             default:
                 break;

@@ -99,7 +99,6 @@ public class LiveRoomSearchActivity extends AppBaseActivity<LiveRoomSearch.Prese
     public void initView() {
         ButterKnife.bind(this);
 
-        _getContext();
         manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
        

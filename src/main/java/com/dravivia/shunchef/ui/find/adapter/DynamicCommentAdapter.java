@@ -56,8 +56,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter<DynamicCommentAd
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_dynamic_comment, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -159,8 +158,7 @@ public class DynamicCommentAdapter extends RecyclerView.Adapter<DynamicCommentAd
         @Override
         public DynamicCommentAdapter2.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.item_dynamic_comment2, parent, false);
-            DynamicCommentAdapter2.ViewHolder holder = new DynamicCommentAdapter2.ViewHolder(view);
-            return holder;
+            return new DynamicCommentAdapter2.ViewHolder(view);
         }
 
         @Override

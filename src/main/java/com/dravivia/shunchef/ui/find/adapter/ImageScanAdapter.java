@@ -125,7 +125,7 @@ public class ImageScanAdapter extends PagerAdapter {
                         final File dest = new File(cacheDir, fileName);
                         FileUtil.copy(source, dest);
                         //通知图库更新
-                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(dest.getPath())));
+                        Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest));
                         context.sendBroadcast(intent);
                     }
                 }, new Consumer<Throwable>() {

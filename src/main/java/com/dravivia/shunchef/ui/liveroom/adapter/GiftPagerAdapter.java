@@ -53,8 +53,7 @@ public class GiftPagerAdapter extends PagerAdapter {
         BaseRecyclerViewAdapter<GiftBean, BaseRecyclerViewHolder> adapter = new BaseRecyclerViewAdapter<GiftBean, BaseRecyclerViewHolder>(container.getContext()) {
             @Override
             public BaseRecyclerViewHolder onCreateViewHolder(final ViewGroup parent, int type) {
-                BaseRecyclerViewHolder viewHolder = new BaseRecyclerViewHolder(inflateItemView(parent, R.layout.adapter_gift_item));
-                return viewHolder;
+                return new BaseRecyclerViewHolder(inflateItemView(parent, R.layout.adapter_gift_item));
 
             }
 

@@ -46,8 +46,7 @@ public class LiveRoomGoodsListAdapter extends BaseRecyclerViewAdapter<UserProduc
 
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        BaseRecyclerViewHolder viewHolder = new BaseRecyclerViewHolder(inflateItemView(parent, R.layout.adapter_item_live_room_goods));
-        return viewHolder;
+        return new BaseRecyclerViewHolder(inflateItemView(parent, R.layout.adapter_item_live_room_goods));
 
     }
 }

@@ -53,8 +53,7 @@ public class RunkListAdapter extends BaseRecyclerViewAdapter<RunkBean.ListBean, 
 
     @Override
     public BaseRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int type) {
-        BaseRecyclerViewHolder viewHolder = new BaseRecyclerViewHolder(inflateItemView(parent, R.layout.adapter_item_runck_list));
-        return viewHolder;
+        return new BaseRecyclerViewHolder(inflateItemView(parent, R.layout.adapter_item_runck_list));
 
     }
 

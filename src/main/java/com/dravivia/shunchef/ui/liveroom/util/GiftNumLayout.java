@@ -54,7 +54,7 @@ public class GiftNumLayout extends LinearLayout {
                 if (mOnItemClickListener != null) {
                     for (int j = 0; j < mStrings.size(); j++) {
 
-                        ((TextView) getChildAt(j)).setSelected(false);
+                        getChildAt(j).setSelected(false);
 
                     }
                     itemView.setSelected(true);
@@ -68,7 +68,7 @@ public class GiftNumLayout extends LinearLayout {
         // The last item starts out selected only when there are at least two items. A single item
         // starts with nothing selected.
         if (mStrings.size() - 1 > 0) {
-            ((TextView) getChildAt(mStrings.size() - 1)).setSelected(true);
+            getChildAt(mStrings.size() - 1).setSelected(true);
         }
 
     }

@@ -231,9 +231,7 @@ public class WebViewActivity extends AppBaseActivity
         }else  if(sign==20){
             title = this.getIntent().getStringExtra("title");
 
-           String url_temp = this.getIntent().getStringExtra("url");
-
-          url  =url_temp;
+            url = this.getIntent().getStringExtra("url");
 
         } else  if(sign==21){
             url = "http://web.cookapp.example/app/cooperation/";

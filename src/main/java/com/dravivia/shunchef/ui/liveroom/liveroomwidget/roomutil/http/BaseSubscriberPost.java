@@ -26,7 +26,6 @@ public abstract class BaseSubscriberPost<T> extends DisposableObserver<T> {
             e.printStackTrace();
             MyLogUtil.e("error----->>", e.getMessage());
             if (e instanceof ResponseThrowable) {
-                ResponseThrowable throwable = (ResponseThrowable) e;
                 return;
             }
         } catch (Exception errorException) {
