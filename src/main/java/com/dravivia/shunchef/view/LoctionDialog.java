@@ -31,7 +31,7 @@ import java.util.WeakHashMap;
 
 public class LoctionDialog extends Dialog {
 
-    private ImageView tvCancel;
+    private ImageView ivClose;
     private RecyclerView recycler_view;
     List<RegionBean> regionList = new ArrayList<>();
     LocationAdapter adapter;
@@ -74,8 +74,8 @@ public class LoctionDialog extends Dialog {
     private void initView() {
 
         shopAddressBean = new ShopAddressBean();
-        tvCancel = findViewById(R.id.iv_close);
-        tvCancel.setOnClickListener(new View.OnClickListener() {
+        ivClose = findViewById(R.id.iv_close);
+        ivClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();

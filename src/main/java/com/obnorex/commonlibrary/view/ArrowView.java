@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class ArrowView extends View {
     private Paint paint;
-    private int   color, lineWidth, duration, strokeWidth;
+    private int   color, lineWidth, direction, strokeWidth;
     private int paddingLeft, paddingRight, paddingTop, paddingBottom;
 
     public ArrowView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -42,7 +42,7 @@ public class ArrowView extends View {
         // A missing colour defaults to -1, which is opaque white in ARGB.
         color = tArray.getColor(R.styleable.ArrowView_av_color, -1);
         lineWidth = tArray.getDimensionPixelSize(R.styleable.ArrowView_av_width, 0);
-        duration = tArray.getInt(R.styleable.ArrowView_av_duration, 0);
+        direction = tArray.getInt(R.styleable.ArrowView_av_duration, 0);
         strokeWidth = tArray.getDimensionPixelSize(R.styleable.ArrowView_av_stroke, 0);
 
         tArray.recycle();
@@ -102,8 +102,8 @@ public class ArrowView extends View {
             paint.setStrokeWidth(strokeWidth);
         }
         List<Point> points = new ArrayList<>();
-        // Durations outside 0–3 add no points, so onDraw draws nothing.
-        switch (duration) {
+        // Directions outside 0–3 add no points, so onDraw draws nothing.
+        switch (direction) {
             case 1:
                 points.add(new Point(cx - lineWidth, cy + lineWidth / 2));
                 points.add(new Point(cx, cy - lineWidth / 2));
@@ -167,10 +167,10 @@ public class ArrowView extends View {
 
     /**
      * 设置绘制方向
-     * @param duration 0-左 1-上 2-右 3-下
+     * @param direction 0-左 1-上 2-右 3-下
      */
-    public void setDuration(int duration) {
-        this.duration = duration;
+    public void setDuration(int direction) {
+        this.direction = direction;
         invalidate();
     }
 
@@ -199,16 +199,16 @@ public class ArrowView extends View {
      * @return 宽度
      */
     public int getLineWidth(Rect rect) {
-        // Left and right arrows (even duration) span lineWidth across and 2×lineWidth down; up and
+        // Left and right arrows (even direction) span lineWidth across and 2×lineWidth down; up and
         // down arrows (odd) the reverse. Each axis is divided by how many lineWidths it must hold,
         // so both halves of the arrow fit.
-        int divider = (duration % 2) + 1;
+        int divider = (direction % 2) + 1;
         divider = (rect.right - rect.left - paddingLeft - paddingRight) / divider;
-        int divider2 = (((duration + 1) % 2) + 1);
+        int divider2 = (((direction + 1) % 2) + 1);
         divider2 = (rect.bottom - rect.top - paddingTop - paddingBottom) / divider2;
         int min = Math.min(divider, divider2);
         // Without a set width, the arrow takes two thirds of the fit. For example, a 60×40 content
-        // area with duration 1 gives min(60/2, 40/1) = 30, and lineWidth 0 gives 30*2/3 = 20.
+        // area with direction 1 gives min(60/2, 40/1) = 30, and lineWidth 0 gives 30*2/3 = 20.
         return Math.min(min, lineWidth > 0 ? lineWidth : min * 2 / 3);
     }
 

@@ -336,11 +336,11 @@ public class MainActivity extends AppBaseActivity<MainContract.Presenter> implem
             public void onSuccess(AMapLocation aMapLocation) {
                 String province = aMapLocation.getProvince();
                 String city = aMapLocation.getCity();
-                String country = aMapLocation.getDistrict();
+                String district = aMapLocation.getDistrict();
                 ShopAddressBean bean = new ShopAddressBean();
                 bean.setProvince(province);
                 bean.setCity(city);
-                bean.setArea(country);
+                bean.setArea(district);
                 SPUtil.saveObjectToShare("LOCATION", bean);
                 homeFragment.setLocation(bean.getArea());
             }

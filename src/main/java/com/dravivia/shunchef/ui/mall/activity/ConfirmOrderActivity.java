@@ -536,7 +536,7 @@ public class ConfirmOrderActivity extends AppBaseActivity<ConfirmOrderContract.P
                 map.put("submit", submit);
 
                 // Maps each child order's source id to its message text.
-                Map<Object, Object> map1 = new HashMap<>();
+                Map<Object, Object> words = new HashMap<>();
 
                 // 收集每个子订单的留言
                 for (int i = 0; i < adaper.getData().size(); i++) {
@@ -545,14 +545,14 @@ public class ConfirmOrderActivity extends AppBaseActivity<ConfirmOrderContract.P
                         // its order is sent with no message.
                         EditText editText = (EditText) adaper.getViewByPosition(i, R.id.et_leave_a_message);
 
-                        map1.put(adaper.getData().get(i).getSource_id(), editText.getText().toString());
+                        words.put(adaper.getData().get(i).getSource_id(), editText.getText().toString());
 
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
                 // Sent as a JSON string, for example {"12":"no onions"}.
-                map.put("words", new Gson().toJson(map1));
+                map.put("words", new Gson().toJson(words));
                 mPresenter.createOrder(map);
 
 

@@ -97,14 +97,14 @@ public class MyPrizeDetailActivity extends AppBaseActivity<MyPrizeDetailContract
     }
 
     private void getData() {
-        Map<String, Object> mapg = new HashMap<>();
+        Map<String, Object> map = new HashMap<>();
         // uid is sent as a String here, while the address requests below put the int itself.
-        mapg.put("u_id", String.valueOf(SPUtil.getInt("uid")));
+        map.put("u_id", String.valueOf(SPUtil.getInt("uid")));
         // A missing publish_id extra is sent as 0.
-        mapg.put("publish_id", getIntent().getIntExtra("publish_id", 0));
-        mapg.put("page_size", 10);
-        mapg.put("page", page);
-        HttpRequestUtils.requestData(RetrofitClient.getInstance().create(API.class).getLuckdrawWinner(mapg),
+        map.put("publish_id", getIntent().getIntExtra("publish_id", 0));
+        map.put("page_size", 10);
+        map.put("page", page);
+        HttpRequestUtils.requestData(RetrofitClient.getInstance().create(API.class).getLuckdrawWinner(map),
                 new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -192,12 +192,12 @@ public class MyPrizeDetailActivity extends AppBaseActivity<MyPrizeDetailContract
         // ignored.
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             AddresListBean bean = data.getParcelableExtra("address");
-            Map<String, Object> mapg = new HashMap<>();
-            mapg.put("u_id", SPUtil.getInt("uid"));
-            mapg.put("publish_id", dataList.get(currPosition).getPublish_id());
-            mapg.put("address_id", bean.getId());
+            Map<String, Object> map = new HashMap<>();
+            map.put("u_id", SPUtil.getInt("uid"));
+            map.put("publish_id", dataList.get(currPosition).getPublish_id());
+            map.put("address_id", bean.getId());
 
-            HttpRequestUtils.requestDataPost(RetrofitClient.getInstance().create(API.class).getLuckdraw(mapg), new Consumer<Disposable>() {
+            HttpRequestUtils.requestDataPost(RetrofitClient.getInstance().create(API.class).getLuckdraw(map), new Consumer<Disposable>() {
                 @Override
                 public void accept(Disposable disposable) throws Exception {
 

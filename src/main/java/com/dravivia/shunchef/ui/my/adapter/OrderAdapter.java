@@ -68,20 +68,20 @@ public class OrderAdapter extends BaseQuickAdapter<OrderListBean, BaseViewHolder
         // failed.
         if (sign==4){
             List<OrderListBean.ProductsBean> products = item.getProducts();
-            String s1="";
+            String refundText="";
             for (int i=0;i<products.size();i++) {
                 OrderListBean.ProductsBean bean = products.get(i);
                 if (bean.getRefund() == 1) {
-                    s1 = "未申请退款";
+                    refundText = "未申请退款";
                 } else if (bean.getRefund() == 2) {
-                    s1 = "退款中";
+                    refundText = "退款中";
                 } else if (bean.getRefund() == 3) {
-                    s1 = "退款成功";
+                    refundText = "退款成功";
                 } else {
-                    s1 = "退款失败";
+                    refundText = "退款失败";
                 }
             }
-            helper.setText(R.id.tv_type,s1);
+            helper.setText(R.id.tv_type,refundText);
         }
 
         helper.addOnClickListener(R.id.btn_qx);
