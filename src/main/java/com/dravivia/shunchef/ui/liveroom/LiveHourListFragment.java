@@ -387,7 +387,7 @@ public class LiveHourListFragment extends LazyFragment {
                             sort.setText(bean.getSelf_rank().getDes());
 
                             // The listener is attached only once a result arrives. Until then, the
-                            // button made visible at 356 has no listener from this fetch.
+                            // button made visible below has no listener from this fetch.
                             like.setOnClickListener(v->{
                                 if(LoginHelper.isLogin()){
                                     RxBus.getDefault().post(new RxBusEvent(1025,"closeHourList"));

@@ -88,7 +88,7 @@ public class ReleaseCreationActivityTest {
     Intent goods = shadowOf(activity).getNextStartedActivity();
     assertEquals(MyGoodActivity.class.getName(), goods.getComponent().getClassName());
     assertTrue(goods.getBooleanExtra("isSingle", false));
-    // MyGoodActivity's single pick (issue 13's screen) answers id and name under 10087.
+    // MyGoodActivity's single pick answers id and name under 10087.
     shadowOf(activity).receiveResult(goods, 10087, new Intent().putExtra("id", 7).putExtra("name", "铸铁锅"));
     assertEquals("铸铁锅", text(activity, R.id.tv_product_type));
 
