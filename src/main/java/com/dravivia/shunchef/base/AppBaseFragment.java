@@ -25,7 +25,7 @@ import rx.Subscription;
 public class AppBaseFragment<P extends BasePresenter> extends Fragment implements BaseView {
     protected P mPresenter;
     protected LoadService mLoadService;
-    protected ImmersionBar mImmationBar;
+    protected ImmersionBar mImmersionBar;
     protected Subscription rxBusSubscription;
     private final int layoutId;
     private boolean lazyLoaded;

@@ -349,9 +349,9 @@ public class FindFragment extends AppBaseFragment<FindContract.Presenter> implem
 
     @Override
     protected void initImmersionBar() {
-        mImmationBar = ImmersionBar.with(this);
-        mImmationBar.statusBarDarkFont(true, 0.2f);
-        mImmationBar.init();
+        mImmersionBar = ImmersionBar.with(this);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
     }
 
     @Override

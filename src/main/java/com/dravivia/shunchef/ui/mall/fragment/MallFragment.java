@@ -310,9 +310,9 @@ public class MallFragment extends AppBaseFragment<MallContract.Presenter> implem
 
     @Override
     protected void initImmersionBar() {
-        mImmationBar = ImmersionBar.with(this)
+        mImmersionBar = ImmersionBar.with(this)
                 .statusBarDarkFont(false, 0.2f);
-        mImmationBar.init();
+        mImmersionBar.init();
     }
 
     @Override
