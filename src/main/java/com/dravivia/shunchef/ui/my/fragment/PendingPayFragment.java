@@ -151,10 +151,8 @@ public class PendingPayFragment extends AppLazyBaseFragment<OrderCenterContract.
                                 "确认", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        // i holds the row position of the last confirmed cancel.
                                         // OrderCancelSuccess finds the row by order id when the
                                         // presenter reports success.
-                                        i = position;
                                         mPresenter.OrderCancel(String.valueOf(orderListBean.getId()));
                                     }
                                 }, "取消", new DialogInterface.OnClickListener() {
@@ -303,8 +301,6 @@ public class PendingPayFragment extends AppLazyBaseFragment<OrderCenterContract.
         // main thread.
         api.sendReq(req);
     }
-
-    int i = 0;
 
     @Override
     public void OrderCancelSuccess(String oid) {
