@@ -134,6 +134,10 @@ public class DynamicDetailsActivityTest {
     DynamicDetailsActivity details = open(id);
     RecyclerView pictures = details.findViewById(R.id.rv_pic);
     waitFor(() -> pictures.getAdapter() != null);
+    RecyclerView.Adapter<?> first = pictures.getAdapter();
+    ((SmartRefreshLayout) details.findViewById(R.id.srl_refresh)).autoRefresh();
+    waitFor(() -> pictures.getAdapter() != first);
+    assertEquals(1, pictures.getItemDecorationCount());
     click(row(pictures, 1));
     Intent scan = shadowOf(details).getNextStartedActivity();
     assertEquals(ImageScanActivity.class.getName(), scan.getComponent().getClassName());

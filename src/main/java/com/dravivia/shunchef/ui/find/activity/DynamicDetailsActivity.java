@@ -372,7 +372,9 @@ public class DynamicDetailsActivity extends AppBaseActivity<DynamicDetailsContra
                         jzVideo.setVisibility(View.GONE);
                         DynamicImageAdapter dynamicImageAdapter = new DynamicImageAdapter(sourceBeanList, this);
                         rvPic.setLayoutManager(new GridLayoutManager(this, 3));
-                        rvPic.addItemDecoration(new GridItemDecoration(5, 3));
+                        if (rvPic.getItemDecorationCount() == 0) {
+                            rvPic.addItemDecoration(new GridItemDecoration(5, 3));
+                        }
                         rvPic.setAdapter(dynamicImageAdapter);
                     } else {
                         ivPic.setVisibility(View.VISIBLE);
