@@ -420,10 +420,10 @@ public class HomeDetails2Activity extends AppBaseActivity<HomeDetailsContract.Pr
                                 playerInfo.playerView = playView;
                                 playerInfo.txVodPlayer.setPlayerView(playView);
                                 playerInfo.txVodPlayer.startPlay(playerInfo.playURL);
-                                // Only the initial page starts by itself. Its transformPage call
-                                // may run before this asynchronous callback has created the
-                                // player.
-                                if (firstPlay && position == mInitPosition) {
+                                // The initial page, and a page already selected when its details
+                                // arrive, start by themselves. Their transformPage call may run
+                                // before this asynchronous callback has created the player.
+                                if ((firstPlay && position == mInitPosition) || position == mCurrentPosition) {
                                     firstPlay=false;
                                     if (playerInfo != null) {
                                         playerInfo.txVodPlayer.resume();
@@ -493,7 +493,7 @@ public class HomeDetails2Activity extends AppBaseActivity<HomeDetailsContract.Pr
      */
     private void initPhoneListener() {
         if (mPhoneListener == null) {
-            mPhoneListener  = new TXPhoneStateListener(mTXVodPlayer);
+            mPhoneListener  = new TXPhoneStateListener(this);
         }
         TelephonyManager tm = (TelephonyManager) getApplicationContext()
                 .getSystemService(Service.TELEPHONY_SERVICE);
@@ -502,13 +502,14 @@ public class HomeDetails2Activity extends AppBaseActivity<HomeDetailsContract.Pr
 
     /**
      * Static with a weak reference, so the system telephony service holding this listener does not
-     * keep the player or the activity alive.
+     * keep the player or the activity alive. Each call state goes to the player current at that
+     * moment.
      */
     static class TXPhoneStateListener extends PhoneStateListener {
-        WeakReference<TXVodPlayer> mPlayer;
+        WeakReference<HomeDetails2Activity> mActivity;
 
-        public TXPhoneStateListener(TXVodPlayer player) {
-            mPlayer = new WeakReference<>(player);
+        public TXPhoneStateListener(HomeDetails2Activity activity) {
+            mActivity = new WeakReference<>(activity);
         }
 
         /**
@@ -517,7 +518,8 @@ public class HomeDetails2Activity extends AppBaseActivity<HomeDetailsContract.Pr
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
             super.onCallStateChanged(state, incomingNumber);
-            TXVodPlayer player = mPlayer.get();
+            HomeDetails2Activity activity = mActivity.get();
+            TXVodPlayer player = activity == null ? null : activity.mTXVodPlayer;
             switch (state){
                 case TelephonyManager.CALL_STATE_RINGING:
                     if (player != null){

@@ -5,6 +5,7 @@ import static com.dravivia.shunchef.TestUi.findText;
 import static com.dravivia.shunchef.TestUi.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,9 @@ import com.dravivia.shunchef.ui.my.activity.WebViewActivity;
 import com.dravivia.shunchef.util.FileManager;
 import com.dravivia.shunchef.view.DownLoadDialog;
 import com.dravivia.shunchef.view.VideoViewPager;
+import com.tencent.rtmp.TXVodPlayer;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -114,6 +117,20 @@ public class HomeDetailsTest {
     pager.setCurrentItem(1);
     shown("红烧排骨");
     waitFor(() -> pager.getAdapter().getCount() > 2);
+  }
+
+  @Test
+  public void aPageReachedBeforeItsDetailsArrivePlaysOnceTheyDo() throws Exception {
+    open(0, 0, "番茄炒蛋", 1001, 1002, 1003, 1002);
+    Field current = HomeDetails2Activity.class.getDeclaredField("mTXVodPlayer");
+    current.setAccessible(true);
+    Object first = current.get(activity);
+    // The fourth page is made and asks for its details only now, and the answer waits for the main looper.
+    ((VideoViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(3, false);
+    shown("红烧排骨");
+    TXVodPlayer playing = (TXVodPlayer) current.get(activity);
+    assertNotSame(first, playing);
+    assertTrue(playing.isPlaying());
   }
 
   @Test
