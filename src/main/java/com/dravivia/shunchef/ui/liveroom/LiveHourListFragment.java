@@ -424,10 +424,10 @@ public class LiveHourListFragment extends LazyFragment {
                     like.setVisibility(View.GONE);
                     HttpRequestUtils.requestData(RetrofitClient.getInstance().create(API.class).getDayweekMonthList(new HashMap<String, String>() {
                         {
-                            // type and u_id are added only for logged-in users, so guests send
+                            // u_id is added only for logged-in users, so guests send type and
                             // anchor_uid alone.
+                            put("type", "" + type);
                             if(LoginHelper.isLogin()){
-                                put("type", "" + type);
                                 put("u_id", anchor_uid);
                             }
                             put("anchor_uid",anchor_uid);
