@@ -246,15 +246,15 @@ public class LiveRoomActivityTest {
 
     Wallet.of(backend).credit(anchor, 1, 10, "充值");
     more(room, R.id.active_red);
-    ((EditText) root.findViewById(R.id.red_amount)).setText("2");
+    ((EditText) root.findViewById(R.id.red_amount)).setText("2.5");
     ((EditText) root.findViewById(R.id.red_num)).setText("3");
     click(root.findViewById(R.id.start));
-    waitFor(() -> chatRow(room, "系统消息:主播发了一个价值￥6.0的红包") != null);
-    assertEquals(4, Wallet.of(backend).money.get(anchor.id + ":1"), 0.001);
+    waitFor(() -> chatRow(room, "系统消息:主播发了一个价值￥7.5的红包") != null);
+    assertEquals(2.5, Wallet.of(backend).money.get(anchor.id + ":1"), 0.001);
     ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
     assertCountingDown(room.findViewById(R.id.tv_red_packet));
     guardedTap(room.findViewById(R.id.get_packet));
-    waitFor(() -> findText(root, "6.00") != null);
+    waitFor(() -> findText(root, "7.50") != null);
   }
 
   @Test

@@ -273,9 +273,7 @@ public class SendRedPacketPop extends CenterPopupView {
                     ToastUtils.showShort("红包金额不能为空");
                     return;
                 }
-                // Here the amount is parsed as an int, while the total watcher parses it as a
-                // double.
-                if (Integer.parseInt(red_amount.getText().toString()) <=0 ){
+                if (Double.parseDouble(red_amount.getText().toString()) <=0 ){
                     ToastUtils.showShort("红包金额不能小于或等于0");
                     return;
                 }
