@@ -15,6 +15,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.dravivia.shunchef.R;
 import com.dravivia.shunchef.TestUi;
+import com.dravivia.shunchef.api.Api;
+import com.dravivia.shunchef.api.HttpManager;
 import com.dravivia.shunchef.bean.BaseVideoBean;
 import com.dravivia.shunchef.server.Accounts;
 import com.dravivia.shunchef.server.Backend;
@@ -24,6 +26,10 @@ import com.dravivia.shunchef.ui.my.activity.MsgCollectionActivity;
 import com.dravivia.shunchef.ui.my.activity.MsgCommentActivity;
 import com.dravivia.shunchef.ui.my.activity.MsgDianZanActivity;
 import com.dravivia.shunchef.ui.my.activity.MsgSystemActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import java.io.IOException;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +98,29 @@ public class MsgListsTest {
     waitFor(() -> findText(root, "欢迎来到顺大厨") != null);
     assertNotNull(findText(root, "发布你的第一道菜谱视频，和大家一起学做菜吧！"));
     assertEquals(3, ((RecyclerView) notices.findViewById(R.id.rv_msg)).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void aFailedRefreshOfTheNoticesStopsSpinning() {
+    MsgSystemActivity notices = Robolectric.buildActivity(MsgSystemActivity.class).setup().get();
+    waitFor(() -> findText(notices.getWindow().getDecorView(), "欢迎来到顺大厨") != null);
+    Api real = HttpManager.api;
+    AtomicBoolean asked = new AtomicBoolean();
+    HttpManager.api = (Api) Proxy.newProxyInstance(Api.class.getClassLoader(), new Class<?>[] {Api.class}, (proxy, method, args) -> {
+      if (!method.getName().equals("getSysMsgList")) {
+        return method.invoke(real, args);
+      }
+      asked.set(true);
+      return rx.Observable.error(new IOException("offline"));
+    });
+    try {
+      SmartRefreshLayout refresh = notices.findViewById(R.id.refresh_msg);
+      refresh.autoRefresh();
+      waitFor(asked::get);
+      waitFor(() -> !refresh.isRefreshing());
+    } finally {
+      HttpManager.api = real;
+    }
   }
 
   /** Waits for the row showing text, taps it, and answers what it started (null if nothing). */

@@ -38,12 +38,12 @@ public class MsgSystemPresenter extends BasePresenerImpl<MsgSystemContract.View>
 
             @Override
             protected void _onError(Throwable e) {
-                mView.finishLoadMore();
+                mView.finishRefresh();
             }
 
             @Override
             protected void _onCompleted() {
-                mView.finishLoadMore();
+                mView.finishRefresh();
             }
         });
     }
