@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
+import androidx.appcompat.app.AlertDialog;
 import com.dravivia.shunchef.R;
 import com.dravivia.shunchef.TestUi;
 import com.dravivia.shunchef.server.Accounts;
@@ -34,6 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import org.json.JSONObject;
@@ -43,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import rx.Subscription;
 
@@ -93,12 +99,16 @@ public class WebViewActivityTest {
   public void eachSignLoadsItsPage() {
     Intent[] intents = {
         new Intent().putExtra("sign", 2),
+        new Intent().putExtra("sign", 3),
+        new Intent().putExtra("sign", 4),
         new Intent().putExtra("sign", 10).putExtra("works_id", 1003),
         new Intent().putExtra("sign", 14).putExtra("oid", "88").putExtra("pid", "501"),
         new Intent().putExtra("sign", 18).putExtra("url", "http://v.cookapp.example/h5/event").putExtra("title", "活动"),
         new Intent().putExtra("sign", 21)};
     String[] urls = {
         "http://v.cookapp.example/h5/question.html?id=" + me.id,
+        "https://v.cookapp.example/h5/change_phone.html?id=" + me.id,
+        "https://v.cookapp.example/h5/change_password.html?id=" + me.id,
         "http://v.cookapp.example/h5/report.html?id=" + me.id + "&works_id=1003",
         "http://v.cookapp.example/h5/after-sales.html?id=" + me.id + "&oid=88&pid=501",
         "http://v.cookapp.example/h5/event",
@@ -106,6 +116,21 @@ public class WebViewActivityTest {
     for (int i = 0; i < urls.length; i++) {
       assertEquals(urls[i], shadowOf(web(open(intents[i]).getWindow().getDecorView())).getLastLoadedUrl());
     }
+  }
+
+  @Test
+  public void thePagesFileChooserTakesAPictureWithTheCamera() {
+    WebViewActivity page = open(new Intent().putExtra("sign", 2));
+    WebView web = web(page.getWindow().getDecorView());
+    List<Uri> chosen = new ArrayList<>();
+    shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen.addAll(Arrays.asList(uris)), null);
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+    Intent camera = shadowOf(page).getNextStartedActivityForResult().intent;
+    assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+    Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    assertEquals("content", output.getScheme());
+    shadowOf(page).receiveResult(camera, Activity.RESULT_OK, null);
+    assertEquals(Collections.singletonList(output), chosen);
   }
 
   @Test

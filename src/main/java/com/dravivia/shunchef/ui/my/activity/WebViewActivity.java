@@ -22,6 +22,7 @@ import android.webkit.JavascriptInterface;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,6 +74,7 @@ import com.obnorex.commonlibrary.rxbus.RxBusEvent;
 import com.obnorex.commonlibrary.util.MyLogUtil;
 import com.obnorex.commonlibrary.util.ToastUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,10 +192,10 @@ public class WebViewActivity extends AppBaseActivity
             url = "http://v.cookapp.example/h5/question.html?id=" + SPUtil.getInt("uid");
         } else if (sign == 3) {
             title = "账号与安全";
-            url = "http://v.cookapp.example/h5/change_phone.html?id=" + SPUtil.getInt("uid");
+            url = "https://v.cookapp.example/h5/change_phone.html?id=" + SPUtil.getInt("uid");
         } else if (sign == 4) {
             title = "账号与安全";
-            url = "http://v.cookapp.example/h5/change_password.html?id=" + SPUtil.getInt("uid");
+            url = "https://v.cookapp.example/h5/change_password.html?id=" + SPUtil.getInt("uid");
         } else if (sign == 10) {
             title = "举报";
             int works_id = this.getIntent().getIntExtra("works_id", 0);
@@ -719,7 +721,13 @@ public class WebViewActivity extends AppBaseActivity
 
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // create a file to save the image
-            fileUri = Uri.fromFile(FileManager.getImgFile(activity.getApplicationContext()));
+            // From Android 7 on, handing a file Uri to another app throws, so the camera gets a
+            // content Uri from the app's FileProvider and permission to write to it.
+            File image = FileManager.getImgFile(activity.getApplicationContext());
+            fileUri = Build.VERSION.SDK_INT >= 24
+                    ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", image)
+                    : Uri.fromFile(image);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             // set the image file name
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             // start the image capture Intent
