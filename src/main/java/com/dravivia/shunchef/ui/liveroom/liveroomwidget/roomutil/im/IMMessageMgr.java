@@ -199,7 +199,7 @@ public class IMMessageMgr implements TIMMessageListener {
                     ArrayList<TIMUserProfile> users = new ArrayList<>(tips.getUserList());
                     if (tips.getTipsType() == TIMGroupTipsElem.JOIN) mListener.onGroupMemberEnter(peer, users);
                     else if (tips.getTipsType() == TIMGroupTipsElem.QUIT) mListener.onGroupMemberExit(peer, users);
-                    else {
+                    else if (tips.getTipsType() == TIMGroupTipsElem.DESTROY) {
                         mGroupID = null;
                         mListener.onGroupDestroyed(peer);
                     }
