@@ -53,6 +53,7 @@ public class LiveRoomActivityTest {
   private Backend backend;
   private Live live;
   private Accounts.User anchor;
+  private org.robolectric.android.controller.ActivityController<LiveRoomActivity> shown;
 
   @Before
   public void setUp() {
@@ -76,9 +77,15 @@ public class LiveRoomActivityTest {
     waitFor(() -> SPUtil.getObjectFromShare("user_info") != null);
   }
 
-  /** The show ends with the test: its room off air, its heartbeat stopped, IM logged out. */
+  /**
+   * The show ends with the test: its screen closed (or its RxBus subscription would take the next test's events), its
+   * room off air, its heartbeat stopped, IM logged out.
+   */
   @After
   public void endShows() {
+    if (shown != null) {
+      shown.pause().stop().destroy();
+    }
     live.rooms.values().stream().filter(r -> r.status != 0).forEach(live::offAir);
     MLVBLiveRoom.destroySharedInstance();
     TIMManager.getInstance().logout(null);
@@ -87,7 +94,8 @@ public class LiveRoomActivityTest {
   /** Goes live through the room's creation steps and answers the activity once the room shows. */
   private LiveRoomActivity goLive() {
     Intent intent = new Intent().putExtra("roomName", "今晚包饺子").putExtra("faceUrl", "").putExtra("isFront", true);
-    LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup().get();
+    shown = Robolectric.buildActivity(LiveRoomActivity.class, intent).setup();
+    LiveRoomActivity room = shown.get();
     TextView name = room.findViewById(R.id.publisher_name);
     waitFor(() -> anchor.username.contentEquals(name.getText()));
     return room;
